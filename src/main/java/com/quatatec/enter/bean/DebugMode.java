@@ -1,0 +1,6 @@
+package com.quatatec.enter.bean;
+
+public enum DebugMode{
+	DEBUG,
+	RELEASE
+}

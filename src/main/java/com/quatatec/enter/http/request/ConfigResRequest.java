@@ -1,0 +1,30 @@
+package com.quatatec.enter.http.request;
+
+import com.quatatec.enter.XNSDK;
+import com.quatatec.enter.bean.XNConstant;
+
+import java.util.Date;
+
+/**
+ * @des 获取配置资源请求参数类
+ */
+public class ConfigResRequest extends BaseRequestModel {
+
+    public String version; //SDK版本
+    public String sessionId; //会话ID
+    public String appName; //游戏名称
+    public String appId; //游戏唯一标识
+    public String timeStamp; //格林尼治时间戳
+    public String deviceType; //设备类型
+    public String pageName; //页面名称
+
+    public ConfigResRequest() {
+        version = XNSDK.getInstance().getSDKVersion();
+        sessionId = "";
+        appName = "";
+        appId = XNConstant.sAppId;
+        timeStamp = new Date().getTime() + "";
+        deviceType = "android";
+        pageName = "";
+    }
+}

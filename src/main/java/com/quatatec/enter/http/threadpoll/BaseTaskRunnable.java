@@ -1,0 +1,29 @@
+package com.quatatec.enter.http.threadpoll;
+
+/**
+ * Base class for a task with empty status and completion callbacks;
+ * subclasses implement {@link #onStart(Object...)}.
+ */
+public abstract class BaseTaskRunnable implements ITaskRunnable {
+    public abstract Object onStart(Object... args);
+
+    /**
+     * Status and completion callbacks default to doing nothing, so subclasses override only what
+     * they use.
+     */
+    @Override
+    public void onPause(String message) {
+    }
+
+    @Override
+    public void onContinue(String message) {
+    }
+
+    @Override
+    public void onStop(String message) {
+    }
+
+    @Override
+    public void onComplete(Object obj, ThreadPoolTask threadPoolTask) {
+    }
+}
