@@ -2,8 +2,8 @@ package app.http;
 
 import android.content.Context;
 
-import aq.FilePart;
-import aq.StringPart;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 
 import com.quatatec.enter.Utils.MyUtil;
 import com.quatatec.enter.bean.LoginUserBean;
@@ -451,9 +451,9 @@ public class ApiClient {
                     MultipartEntity multipartEntity = new MultipartEntity();
                     // Sends the constant "crash_file" as the even_code form field, so the server
                     // can tell what kind of upload this is.
-                    multipartEntity.addPart("even_code", new StringPart("crash_file", Charset.forName("utf-8")));
+                    multipartEntity.addPart("even_code", new StringBody("crash_file", Charset.forName("utf-8")));
 
-                    multipartEntity.addPart("crash_file", new FilePart((file), "file/*")); // 打包
+                    multipartEntity.addPart("crash_file", new FileBody((file), "file/*")); // 打包
                     HttpPost httpPost = new HttpPost("https://crash-upload.example/apis/v1/dataprobe/");
                     httpPost.setEntity(multipartEntity);
 

@@ -89,7 +89,7 @@ public class ApiRequest {
                     if(MyUtil.isEmpty(tResponse) || !tResponse.contains("\"status\":0")){
                         return;
                     }
-                    listener.onSuccess(context_t, tResponse);
+                    listener.onSuccess(context_t, (T) tResponse);
                 }
 
                 @Override

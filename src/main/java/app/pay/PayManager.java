@@ -68,6 +68,7 @@ public class PayManager {
                 } else if (payType == TYPE_ALIPAY_H5) {
                     msg.what = TYPE_ALIPAY_H5;
                     msg.obj = payInfo;
+                    msg.getData().putString("orderId", orderId);
 
                 } else if (payType == TYPE_WEIXIN_H5) {
                     msg.what = TYPE_WEIXIN_H5;
@@ -117,6 +118,7 @@ public class PayManager {
                         String url = (String) msg.obj;
                         intent.setClass(activity, XNAlipayH5Activity.class);
                         intent.putExtra("h5_pay", url);
+                        intent.putExtra("orderId", msg.getData().getString("orderId"));
                         activity.startActivity(intent);
                         break;
                     }

@@ -296,7 +296,7 @@ public class XNSDK {
     }
 
     private void onKeyRegister(Context context) {
-        LoadingUtil.dismiss(context);
+        LoadingUtil.dismiss();
         // A one-element array so the anonymous callback can assign it. On failure the dialog opens
         // with an empty name.
         final String[] userName = {""};

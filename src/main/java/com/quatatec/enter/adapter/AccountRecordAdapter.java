@@ -68,7 +68,7 @@ public class AccountRecordAdapter extends BaseListAdapter<LoginUserBean> {
             protected void onSafeClick(View v) {
                 // The name is read again at click time rather than using currentUserName, so saved
                 // credentials are cleared only for the account that is logged in now.
-                String userName = DeviceUtil.getCurrentUserName(context);
+                String userName = DeviceUtil.getUserName(context);
                 if (TextUtils.equals(userBean.userName, userName)) {
                     PreferenceStore.remove(context, "sp_key_user_name");
                     PreferenceStore.remove(context, "sp_key_user_pwd");

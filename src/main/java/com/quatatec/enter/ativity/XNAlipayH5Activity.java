@@ -20,6 +20,7 @@ import com.alipay.sdk.util.H5PayResultModel;
 import com.quatatec.enter.Utils.MyUtil;
 import com.quatatec.enter.Utils.ResourceUtil;
 import com.quatatec.enter.Utils.StatusBarUtil;
+import com.quatatec.enter.pay.weixin.WeiXinH5PayActivity;
 
 /**
  * WebView screen that shows either the registration agreement page or an Alipay H5 payment page.
@@ -145,6 +146,13 @@ public class XNAlipayH5Activity extends Activity {
         super.onResume();
 
 
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // 支付页关闭时查询订单状态，结果回调给游戏（注册协议页没有订单号，不查询）
+        WeiXinH5PayActivity.queryOrderState(this, getIntent().getStringExtra("orderId"), 0, null, null);
     }
 
     final class ChromeClient extends WebChromeClient {

@@ -29,7 +29,7 @@ import com.quatatec.enter.http.response.RechargeReponse;
 import com.quatatec.enter.pay.alipay.AlipayCallBack;
 import com.quatatec.enter.viewmodel.DebouncedClickListener;
 
-import toast.ToastUtil;
+import ao.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class XNGCoinChargeActivity extends Activity implements View.OnClickListe
         payTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                int aliRadioId = ResourceUtil.getIdRes(group.getContext(), "rb_ali");
+                int aliRadioId = ResourceUtil.getId(group.getContext(), "rb_ali");
                 if (group.getCheckedRadioButtonId() == aliRadioId) {
                     payType = 1;
                 } else {
@@ -139,7 +139,7 @@ public class XNGCoinChargeActivity extends Activity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        String userName = DeviceUtil.getCurrentUserName(this);
+        String userName = DeviceUtil.getUserName(this);
         userNameView.setText(userName);
     }
 
@@ -181,6 +181,8 @@ public class XNGCoinChargeActivity extends Activity implements View.OnClickListe
                     @Override
                     public void onSuccess(Context context, RechargeReponse data) {
                         super.onSuccess(context, data);
+                        // 充值订单交给 PayManager 发起支付，结果回到上面注册的 AlipayCallBack
+                        PayManager.getInstance(XNGCoinChargeActivity.this).pay(XNGCoinChargeActivity.this, product, data.payReturnStr, data.transId, 1, money);
                     }
 
                     @Override
@@ -229,7 +231,7 @@ public class XNGCoinChargeActivity extends Activity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceUtil.getIdRes(v.getContext(), "back_btn")) {
+        if (v.getId() == ResourceUtil.getId(v.getContext(), "back_btn")) {
             finish();
         }
     }

@@ -43,9 +43,9 @@ public class XNGCoinListActivity extends Activity {
         @Override
         protected void onSafeClick(View v) {
             int id = v.getId();
-            if (id == ResourceUtil.getIdRes(v.getContext(), "back_btn")) {
+            if (id == ResourceUtil.getId(v.getContext(), "back_btn")) {
                 finish();
-            } else if (id == ResourceUtil.getIdRes(v.getContext(), "date_select_tv")) {
+            } else if (id == ResourceUtil.getId(v.getContext(), "date_select_tv")) {
                 XNGCoinListActivity.this.dateDialog.show();
             }
         }
@@ -115,7 +115,7 @@ public class XNGCoinListActivity extends Activity {
             // A refresh restarts from page 1; the old rows are kept until the reply comes back so
             // the list does not go blank.
             page = 1;
-            LoadingUtil.show(this, "");
+            LoadingUtil.show(this, "", false);
         }
 
         ApiClient.queryOrderRecord(this, "" + page, startDate, new ApiCallback<OrderRecordResponse>() {

@@ -106,7 +106,7 @@ public class BaseDialog extends Dialog {
 	}
 
 	public <T extends View> T getViewById(String id) {
-		return ResourceUtil.findViewByName(getContext(), view, id);
+		return ResourceUtil.findView(getContext(), view, id);
 	}
 
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import ui.ToastUtil;
+import ao.ToastUtil;
 
 import com.quatatec.enter.Utils.DeviceUtil;
 import com.quatatec.enter.Utils.LoadingUtil;
@@ -104,7 +104,7 @@ public class PhoneLoginDialog extends BaseDialog{
                 // passes.
                 String phone = phoneEdit.getText().toString().replaceAll(" ", "");
                 if (phone.length() > 0 && MyUtil.isMobileNO(phone)) {
-                    LoadingUtil.showLoading(context);
+                    LoadingUtil.show(context, "", false);
 
                     ApiClient.sendVerificationCode(context, phone, "", "loginOrReg", new ApiCallback<Object>() {
                         @Override
@@ -131,7 +131,7 @@ public class PhoneLoginDialog extends BaseDialog{
                             super.onFinish(context);
                             // Loading is dismissed in onFinish so it closes on both success and
                             // failure.
-                            LoadingUtil.dismissLoading();
+                            LoadingUtil.dismiss();
                         }
                     });
 
@@ -174,7 +174,7 @@ public class PhoneLoginDialog extends BaseDialog{
         }
 
 
-        LoadingUtil.showLoading(context, "", false);
+        LoadingUtil.show(context, "", false);
 
         // A random 6-character password is generated for this login and stored with the user
         // record on success.
@@ -210,7 +210,7 @@ public class PhoneLoginDialog extends BaseDialog{
             @Override
             public void onFinish(Context context) {
                 super.onFinish(context);
-                LoadingUtil.dismissLoading();
+                LoadingUtil.dismiss();
             }
         });
     }

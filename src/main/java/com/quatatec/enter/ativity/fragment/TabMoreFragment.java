@@ -73,7 +73,7 @@ public class TabMoreFragment extends BaseFragment {
             }
         });
 
-        ConfigResItem configResItem = ConfigCache.getInstance().getConfigItem("A0003");
+        ConfigResItem configResItem = ConfigCache.getInstance().getConfig("A0003");
         // With no config entry nothing loads, and the progress view stays visible.
         if (configResItem != null) {
             webView.loadUrl(configResItem.url);

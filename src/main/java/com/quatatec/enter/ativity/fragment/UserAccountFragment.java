@@ -1,6 +1,6 @@
 package com.quatatec.enter.ativity.fragment;
 
-import toast.ToastUtil;
+import ao.ToastUtil;
 import image.ImageLoader;
 import app.http.ApiCallback;
 import app.http.ApiClient;

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import toast.ToastUtil;
+import ao.ToastUtil;
 import com.quatatec.enter.Utils.DeviceUtil;
 import com.quatatec.enter.Utils.LoadingUtil;
 import com.quatatec.enter.Utils.MyUtil;

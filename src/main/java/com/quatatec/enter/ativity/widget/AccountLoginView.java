@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import app.http.ApiCallback;
 import app.http.ApiClient;
-import toast.ToastUtil;
+import ao.ToastUtil;
 import com.quatatec.enter.Utils.DensityUtil;
 import com.quatatec.enter.Utils.DeviceUtil;
 import com.quatatec.enter.Utils.LoadingUtil;
@@ -264,7 +264,7 @@ public class AccountLoginView extends LinearLayout {
     //开始登录请求
     private void doLogin(Context context, final String userName, final String password) {
         //显示bbar
-        LoadingUtil.showLoading(context, "", false);
+        LoadingUtil.show(context, "", false);
         String accountType = "2";
         String autoCode = "";
         LoginUserBean cachedBean = null;
@@ -292,12 +292,12 @@ public class AccountLoginView extends LinearLayout {
                     bean.autoCode = cachedBean2.autoCode;
                 }
                 //登录成功之后，保存当前用户的uuid和sessionId
-                DeviceUtil.saveSession(bean.uuid, bean.sessionId);
+                DeviceUtil.saveLoginInfo(bean.uuid, bean.sessionId);
                 TrackingHelper.getInstance().onPause();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                WelcomeDialog.show(context, "");
+                WelcomeDialog.showWelcome(context, "");
             }
 
             @Override
@@ -306,7 +306,7 @@ public class AccountLoginView extends LinearLayout {
                 ToastUtil.show(message);
                 if (!TextUtils.equals(ResponseCode.AUTO_CODE_EXPIRE.code, code)) {
                     // 正常输错
-                    DeviceUtil.onLoginFailed(code, message);
+                    DeviceUtil.handleLoginError(code, message);
                 } else {
                     // autoCode过期了，需要删除这个号码的登录信息，切到手机登录模式
                     try {
@@ -322,7 +322,7 @@ public class AccountLoginView extends LinearLayout {
             public void onFinish(Context context) {
                 super.onFinish(context);
                 //登录完成，关闭bbar
-                LoadingUtil.hideLoading();
+                LoadingUtil.dismiss();
 
             }
         });

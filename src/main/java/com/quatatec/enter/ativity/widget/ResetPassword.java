@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import toast.ToastUtil;
+import ao.ToastUtil;
 
 import com.quatatec.enter.Utils.DeviceUtil;
 import com.quatatec.enter.Utils.LoadingUtil;
@@ -153,7 +153,7 @@ public class ResetPassword extends LinearLayout{
 						return;
 					}
 					
-					LoadingUtil.showLoading(context, "",false);
+					LoadingUtil.show(context, "",false);
 					
 					ApiClient.changePassword(context, "2", DeviceUtil.getUserName(context), code, pwd, "findPass", new ApiCallback<Object>() {
 						@Override
@@ -183,7 +183,7 @@ public class ResetPassword extends LinearLayout{
 						@Override
 						public void onFinish(Context m) {
 							super.onFinish(m);
-							LoadingUtil.dismissLoading();
+							LoadingUtil.dismiss();
 						}
 					});
 					
@@ -212,7 +212,7 @@ public class ResetPassword extends LinearLayout{
 	}
 	
 	public <T extends View> T getViewById(String id) {
-		return ResourceUtil.findViewByName(getContext(), this, id);
+		return ResourceUtil.findView(getContext(), this, id);
 	}
 	
 	

@@ -82,7 +82,7 @@ public class BaseRequestModel implements Serializable {
         muJsonMap.put("network_type", NetworkUtils.getNetworkType(context));
         JSONObject obj = new JSONObject(muJsonMap);
         try {
-            map.put("buriedStr", new String(ByteEncoder.getInstance().encode(obj.toString().getBytes()), "UTF-8"));
+            map.put("buriedStr", ByteEncoder.getInstance().encode(obj.toString().getBytes()));
         } catch (Exception e) {
             Log.e("777", e.getMessage() + "");
         }

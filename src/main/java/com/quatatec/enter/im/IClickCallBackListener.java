@@ -1,0 +1,5 @@
+package com.quatatec.enter.im;
+
+public interface IClickCallBackListener {
+    void onResult(String code, String msg);
+}

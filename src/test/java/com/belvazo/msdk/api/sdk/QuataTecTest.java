@@ -1,0 +1,96 @@
+package com.belvazo.msdk.api.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+
+import com.belvazo.callbacks.MainActivity;
+import com.belvazo.callbacks.MainActivityTest;
+import com.belvazo.msdk.api.InitBean;
+import com.belvazo.msdk.api.SQResultListener;
+import com.quatatec.enter.Utils.DeviceUtil;
+import com.quatatec.enter.ativity.dialog.PayDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** QuataTec's pay branch on the host's order data. */
+@RunWith(RobolectricTestRunner.class)
+public class QuataTecTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        MainActivityTest.startServer();
+    }
+
+    @Test
+    public void payDataThatFailsToParseStillPaysWithEmptySign() throws Exception {
+        StubServer.reset();
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        QuataTec quataTec = new QuataTec(activity, new InitBean(), null);
+        StubServer.addUser("badsign01", "pwd123");
+        String[] session = StubServer.newSession("badsign01");
+        DeviceUtil.saveLoginInfo(session[0], session[1]);
+        SQResultListener listener = new SQResultListener() {
+            @Override
+            public void onSuccess(Bundle bundle) {
+            }
+
+            @Override
+            public void onFailture(int code, String msg) {
+            }
+        };
+
+        quataTec.payPlatform(activity, "cp1", "60元宝", "元宝", "1", "测试一服", "", "10001", "测试角色", 10, 6.0f, 10,
+                "BZ-bad-data", "not json", listener);
+        PayDialog dialog = payDialog();
+        assertEquals("", cpSign(dialog));
+        MainActivityTest.tap(dialog.findViewById(activity.getResources().getIdentifier("confirm", "id", activity.getPackageName())));
+        long deadline = System.currentTimeMillis() + 15000;
+        while (dialog.isShowing() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        List<Map<String, String>> orders = StubServer.orders();
+        assertEquals("BZ-bad-data", orders.get(orders.size() - 1).get("cpOrderId"));
+
+        // the host's own data carries a sign, which reaches the pay dialog
+        quataTec.pay(activity, "cp2", "60元宝", "元宝", "1", "测试一服", "", "10001", "测试角色", 10, 6.0f, 10, listener);
+        assertTrue(cpSign(payDialog()).matches("[0-9a-f]{32}"));
+    }
+
+    private static PayDialog payDialog() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof PayDialog && dialog.isShowing()) {
+                return (PayDialog) dialog;
+            }
+            Thread.sleep(50);
+        }
+        fail("no pay dialog");
+        return null;
+    }
+
+    private static String cpSign(PayDialog dialog) throws Exception {
+        Field field = PayDialog.class.getDeclaredField("cpSign");
+        field.setAccessible(true);
+        return (String) field.get(dialog);
+    }
+}

@@ -1,0 +1,139 @@
+package com.quatatec.enter.ativity;
+
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.quatatec.enter.Utils.DeviceUtil;
+import com.quatatec.enter.Utils.MD5Utils;
+import com.quatatec.enter.Utils.ResourceUtil;
+import com.quatatec.enter.XNSDK;
+import com.quatatec.enter.bean.InitParam;
+import com.quatatec.enter.bean.PayResult;
+import com.quatatec.enter.im.IXNSDKPayListener;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import app.pay.PayManager;
+import stubserver.StubServer;
+
+/** Pay tests' set-up: a game Activity with the SDK initialised, a logged-in user, the pay results the game gets. */
+public final class PayTestSupport {
+
+    /** What reached the game's IXNSDKPayListener: "success:orderId:code" or "fail:code:msg". */
+    public static final List<String> results = new CopyOnWriteArrayList<>();
+
+    private PayTestSupport() {
+    }
+
+    /** The SDK initialised on a new game Activity, with a user signed in on the server and kept as logged in. */
+    public static Activity gameWithUser(String userName) {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        try {
+            // PayManager keeps the first Activity it is given for good: let each test's code give it one of its own
+            Field instance = PayManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        XNSDK.getInstance().init(game, new InitParam("qt1001", "demo-game", "demo-app-key", "1.0", "demo-reyun-key", 1, 1), false);
+        results.clear();
+        XNSDK.getInstance().setSDKPayListener(new IXNSDKPayListener() {
+            @Override
+            public void onPaySuccess(PayResult result) {
+                results.add("success:" + result.orderId + ":" + result.code);
+            }
+
+            @Override
+            public void onPayFail(String code, String msg) {
+                results.add("fail:" + code + ":" + msg);
+            }
+        });
+        StubServer.addUser(userName, "123456");
+        String[] session = StubServer.newSession(userName);
+        DeviceUtil.saveLoginInfo(game, session[0], session[1], userName, MD5Utils.encode32("123456"), "2", "");
+        return game;
+    }
+
+    public static void until(String what, BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what);
+            }
+            sleep(20);
+        }
+    }
+
+    /** A click through DebouncedClickListener: clicks closer than 800 ms (real time) to the last one are dropped. */
+    public static void click(View view) {
+        sleep(850);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static <T extends View> T view(View parent, String name) {
+        return ResourceUtil.findView(parent.getContext(), parent, name);
+    }
+
+    public static String text(View parent, String name) {
+        return ((TextView) view(parent, name)).getText().toString();
+    }
+
+    /** The last shown dialog of that class, or null. */
+    public static <T extends Dialog> T shownDialog(Class<T> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (type.isInstance(dialogs.get(i))) {
+                return type.cast(dialogs.get(i));
+            }
+        }
+        return null;
+    }
+
+    /** The next Activity the code started (waits for it). */
+    public static Intent nextStarted() {
+        final Intent[] next = new Intent[1];
+        until("an activity started", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The text of the last toast (the SDK shows it in its own layout's android:id/message). */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View message = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+        return message instanceof TextView ? ((TextView) message).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+}
