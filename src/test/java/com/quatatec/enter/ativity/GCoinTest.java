@@ -5,7 +5,7 @@ import static com.quatatec.enter.ativity.PayTestSupport.nextStarted;
 import static com.quatatec.enter.ativity.PayTestSupport.results;
 import static com.quatatec.enter.ativity.PayTestSupport.shownDialog;
 import static com.quatatec.enter.ativity.PayTestSupport.text;
-import static com.quatatec.enter.ativity.PayTestSupport.until;
+import static com.quatatec.enter.ativity.MenuTestSupport.until;
 import static com.quatatec.enter.ativity.PayTestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,7 @@
 package com.quatatec.enter.ativity;
 
-import static org.junit.Assert.fail;
+import static com.quatatec.enter.ativity.MenuTestSupport.sleep;
+import static com.quatatec.enter.ativity.MenuTestSupport.until;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,19 +72,6 @@ public final class PayTestSupport {
         return game;
     }
 
-    public static void until(String what, BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > deadline) {
-                fail("timed out waiting for " + what);
-            }
-            sleep(20);
-        }
-    }
 
     /** A click through DebouncedClickListener: clicks closer than 800 ms (real time) to the last one are dropped. */
     public static void click(View view) {
@@ -93,13 +80,6 @@ public final class PayTestSupport {
         ShadowLooper.idleMainLooper();
     }
 
-    public static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-    }
 
     public static <T extends View> T view(View parent, String name) {
         return ResourceUtil.findView(parent.getContext(), parent, name);

@@ -1,11 +1,12 @@
 package com.quatatec.enter.ativity.dialog;
 
+import static com.quatatec.enter.ativity.MenuTestSupport.sleep;
+import static com.quatatec.enter.ativity.MenuTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -48,7 +49,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -344,25 +344,5 @@ public class LoginFlowTest {
         return count;
     }
 
-    private static void until(String what, BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > deadline) {
-                fail("timed out waiting for " + what);
-            }
-            sleep(20);
-        }
-    }
 
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-    }
 }
