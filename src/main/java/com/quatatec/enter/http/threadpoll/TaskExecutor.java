@@ -580,6 +580,7 @@ public abstract class TaskExecutor implements IWaitingTaskListener {
                 // silently skipped, so duplicates are dropped.
                 if (!checkMaxConcurrent) {
                     if ((findRunning(tag) == null) && TaskRegistry.getInstance().getTask(tag) == null) {
+                        synchronized (this.runningTag) { // onComplete removes under runningTag: add first
                         ThreadPoolTask task = TaskRegistry.getInstance().createTask(tag, pendingTask, this, args);
                         if (task != null) {
                             task.setTag(tag);
@@ -587,14 +588,17 @@ public abstract class TaskExecutor implements IWaitingTaskListener {
                         } else {
                             onTaskRejected(tag, args);
                         }
+                        }
                     }
                 } else {
+                    synchronized (this.runningTag) { // onComplete removes under runningTag: add first
                     ThreadPoolTask task2 = TaskRegistry.getInstance().createTask(tag, pendingTask, this, args);
                     if (task2 != null) {
                         task2.setTag(tag);
                         this.runningTasks.add(task2);
                     } else {
                         onTaskRejected(tag, args);
+                    }
                     }
                 }
             } else {

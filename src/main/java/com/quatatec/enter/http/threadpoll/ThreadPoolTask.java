@@ -46,8 +46,9 @@ public class ThreadPoolTask implements Runnable {
             if (result == null) {
                 result = value;
             }
-            runnable.onComplete(result, this);
+            // 先注销再交付：结果到达时该 tag 已不在注册表中
             notificationListener.onFinishTask(this, 1);
+            runnable.onComplete(result, this);
         }
     }
 
