@@ -94,7 +94,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         } else if (id == R.id.quitRoom) {
             core.leaveLiveshowRoom(sampleRoom(), new ExitRoomListener(this));
         } else if (id == R.id.wxShareBtn) {
-            core.share(this, "大唐神州", "一起来玩大唐神州", "https://www.quatatec.example", new ShareResultListener(this));
+            core.share(this, "DTSZG", "一起来玩DTSZG", "https://www.quatatec.example", new ShareResultListener(this));
         }
     }
 
