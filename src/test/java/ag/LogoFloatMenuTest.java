@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.quatatec.enter.Utils.ResourceUtil;
+import com.quatatec.enter.XNSDK;
 import com.quatatec.enter.ativity.MenuTestSupport;
 import com.quatatec.enter.ativity.XNMenuActivity;
 import com.quatatec.enter.viewmodel.ProgressDialogHelper;
@@ -74,8 +75,8 @@ public class LogoFloatMenuTest {
         Intent started = shadowOf(game).getNextStartedActivity();
         assertEquals(XNMenuActivity.class.getName(), started.getComponent().getClassName());
 
-        // the centre's float switch releases it: the window goes
-        ProgressDialogHelper.getInstance().release();
+        // the game's exit() takes it away
+        XNSDK.getInstance().exist();
         assertTrue(windows(game).isEmpty());
     }
 

@@ -11,13 +11,10 @@ public class c_2 {
 
     private static final String TAG = "AppLog";
 
-    /** 最近一次 a(config) 的配置 */
-    public static volatile TeaConfig config;
     /** a(Context) 后为 true，b(Context) 后为 false */
     public static volatile boolean resumed;
 
     public static void a(TeaConfig teaConfig) {
-        config = teaConfig;
         Log.i(TAG, "init appKey=" + teaConfig.appKey + " channel=" + teaConfig.channel + " appId=" + teaConfig.appId);
     }
 

@@ -65,7 +65,7 @@ public class MyUtil {
         String id = PreferenceStore.get(context, KEY_DEVICE_ID);
         if (isEmpty(id)) {
             id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-            if (isEmpty(id) || "9774d56d682e549c".equals(id)) {
+            if (isEmpty(id)) {
                 id = UUID.randomUUID().toString().replace("-", "");
             }
             PreferenceStore.put(context, KEY_DEVICE_ID, id);

@@ -28,7 +28,6 @@ public class XNMenuActivity extends Activity {
     public static final int TAB_ACCOUNT = 0;
     public static final int TAB_GIFT = 1;
     public static final int TAB_SERVICE = 2;
-    public static final int TAB_MORE = 3;
 
     private FragmentHostTabGroup tabGroup;
 

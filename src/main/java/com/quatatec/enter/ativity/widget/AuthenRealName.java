@@ -31,10 +31,6 @@ public class AuthenRealName extends LinearLayout {
         this.callBackUserDone = callBackUserDone;
     }
 
-    public AuthenRealName(Context context) {
-        this(context, null);
-    }
-
     public AuthenRealName(final Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "view_authen_name"), this);

@@ -581,24 +581,24 @@ public abstract class TaskExecutor implements IWaitingTaskListener {
                 if (!checkMaxConcurrent) {
                     if ((findRunning(tag) == null) && TaskRegistry.getInstance().getTask(tag) == null) {
                         synchronized (this.runningTag) { // onComplete removes under runningTag: add first
-                        ThreadPoolTask task = TaskRegistry.getInstance().createTask(tag, pendingTask, this, args);
-                        if (task != null) {
-                            task.setTag(tag);
-                            this.runningTasks.add(task);
-                        } else {
-                            onTaskRejected(tag, args);
-                        }
+                            ThreadPoolTask task = TaskRegistry.getInstance().createTask(tag, pendingTask, this, args);
+                            if (task != null) {
+                                task.setTag(tag);
+                                this.runningTasks.add(task);
+                            } else {
+                                onTaskRejected(tag, args);
+                            }
                         }
                     }
                 } else {
                     synchronized (this.runningTag) { // onComplete removes under runningTag: add first
-                    ThreadPoolTask task2 = TaskRegistry.getInstance().createTask(tag, pendingTask, this, args);
-                    if (task2 != null) {
-                        task2.setTag(tag);
-                        this.runningTasks.add(task2);
-                    } else {
-                        onTaskRejected(tag, args);
-                    }
+                        ThreadPoolTask task2 = TaskRegistry.getInstance().createTask(tag, pendingTask, this, args);
+                        if (task2 != null) {
+                            task2.setTag(tag);
+                            this.runningTasks.add(task2);
+                        } else {
+                            onTaskRejected(tag, args);
+                        }
                     }
                 }
             } else {

@@ -24,10 +24,6 @@ public class CountDownTextView extends TextView {
         void onStop();
     }
 
-    public CountDownTextView(Context context) {
-        super(context);
-    }
-
     public CountDownTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

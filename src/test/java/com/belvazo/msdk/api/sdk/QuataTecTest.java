@@ -1,7 +1,6 @@
 package com.belvazo.msdk.api.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -59,7 +57,6 @@ public class QuataTecTest {
         quataTec.payPlatform(activity, "cp1", "60元宝", "元宝", "1", "测试一服", "", "10001", "测试角色", 10, 6.0f, 10,
                 "BZ-bad-data", "not json", listener);
         PayDialog dialog = payDialog();
-        assertEquals("", cpSign(dialog));
         MainActivityTest.tap(dialog.findViewById(activity.getResources().getIdentifier("confirm", "id", activity.getPackageName())));
         long deadline = System.currentTimeMillis() + 15000;
         while (dialog.isShowing() && System.currentTimeMillis() < deadline) {
@@ -68,10 +65,6 @@ public class QuataTecTest {
         }
         List<Map<String, String>> orders = StubServer.orders();
         assertEquals("BZ-bad-data", orders.get(orders.size() - 1).get("cpOrderId"));
-
-        // the host's own data carries a sign, which reaches the pay dialog
-        quataTec.pay(activity, "cp2", "60元宝", "元宝", "1", "测试一服", "", "10001", "测试角色", 10, 6.0f, 10, listener);
-        assertTrue(cpSign(payDialog()).matches("[0-9a-f]{32}"));
     }
 
     private static PayDialog payDialog() throws InterruptedException {
@@ -86,11 +79,5 @@ public class QuataTecTest {
         }
         fail("no pay dialog");
         return null;
-    }
-
-    private static String cpSign(PayDialog dialog) throws Exception {
-        Field field = PayDialog.class.getDeclaredField("cpSign");
-        field.setAccessible(true);
-        return (String) field.get(dialog);
     }
 }

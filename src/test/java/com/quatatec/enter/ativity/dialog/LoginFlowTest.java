@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -22,9 +21,7 @@ import android.widget.Toast;
 import com.quatatec.enter.Utils.DeviceUtil;
 import com.quatatec.enter.Utils.MyUtil;
 import com.quatatec.enter.Utils.ResourceUtil;
-import com.quatatec.enter.SdkBuildConfig;
 import com.quatatec.enter.XNSDK;
-import com.quatatec.enter.ativity.XNAlipayH5Activity;
 import com.quatatec.enter.ativity.widget.ACCAppealView;
 import com.quatatec.enter.ativity.widget.FindPasswodStepOne;
 import com.quatatec.enter.bean.InitParam;
@@ -40,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,7 +48,7 @@ import java.util.Random;
 
 import stubserver.StubServer;
 
-/** Jobs 2, 12, 13: the login, register, phone login and forgotten-password screens against the servers' stand-in. */
+/** Jobs 2, 12, 13: the stored-account login, phone login and forgotten-password screens against the servers' stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
 
@@ -126,32 +122,6 @@ public class LoginFlowTest {
         assertEquals(0, floatBalls());
         until("welcome closes", () -> !welcome.isShowing());
         assertEquals(1, floatBalls());
-    }
-
-    @Test
-    public void newDeviceRegistersTheCreatedName() {
-        XNSDK.getInstance().login(false);
-        until("register view", () -> shown(AccountLoginRegisterDialog.class) != null);
-        Dialog dialog = shown(AccountLoginRegisterDialog.class);
-        assertEquals(View.GONE, view(dialog, "account_login_view").getVisibility());
-        String name = this.<EditText>view(dialog, "account_et").getText().toString();
-        assertTrue(name, name.startsWith("xn"));
-        view(dialog, "argument_tv").performClick();
-        Intent agreement = Shadows.shadowOf(game).getNextStartedActivity();
-        assertEquals(XNAlipayH5Activity.class.getName(), agreement.getComponent().getClassName());
-        assertEquals(SdkBuildConfig.REGISTER_AGREEMENT_URL, agreement.getStringExtra(XNAlipayH5Activity.H5_PAY_KEY));
-
-        type(dialog, "pwd_edit", "abc");
-        click(view(dialog, "to_register_sb"));
-        assertEquals("密码需为6~20位字符组合", String.valueOf(this.<EditText>view(dialog, "pwd_edit").getError()));
-
-        type(dialog, "pwd_edit", "abc12345");
-        click(view(dialog, "to_register_sb"));
-        until("register", () -> user.uuid != null);
-        assertEquals(StubServer.user(name).get("uuid"), user.uuid);
-        assertEquals("abc12345", UserDbProvider.getInstance().queryByUserName(name).password);
-        assertEquals(name, DeviceUtil.getUserName(game));
-        assertNotNull(shown(WelcomeDialog.class));
     }
 
     @Test

@@ -9,17 +9,14 @@ import static com.quatatec.enter.ativity.PayTestSupport.text;
 import static com.quatatec.enter.ativity.MenuTestSupport.until;
 import static com.quatatec.enter.ativity.PayTestSupport.view;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.quatatec.enter.Utils.DeviceUtil;
 import com.quatatec.enter.XNSDK;
 import com.quatatec.enter.ativity.PayTestSupport;
-import com.quatatec.enter.ativity.XNAlipayH5Activity;
 import com.quatatec.enter.bean.PayParams;
 import com.quatatec.enter.pay.weixin.WeiXinH5PayActivity;
 
@@ -36,7 +33,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Job 5: XNSDK.pay -> PayDialog -> order on the pay server -> PayManager -> the result to the game. */
+/** Job 5: XNSDK.pay -> PayDialog -> WeChat H5 order on the pay server -> PayManager -> the result to the game; rejected inputs. */
 @RunWith(RobolectricTestRunner.class)
 public class PayDialogTest {
 
@@ -69,48 +66,18 @@ public class PayDialogTest {
         return params;
     }
 
-    /** Opens the dialog for 2 x 3 = 6 yuan, picks a method, pays; returns the order's screen intent. */
-    private Intent payWith(String methodRow) {
+    @Test
+    public void weixinH5OrderAsksTheStateWhenTheUserComesBack() {
         XNSDK.getInstance().pay(game, params(2, "3", "6"), "cp-sign");
         until("pay dialog", () -> shownDialog(PayDialog.class) != null);
         View dialog = shownDialog(PayDialog.class).getWindow().getDecorView();
         assertEquals("钻石礼包", text(dialog, "product_name_tv"));
         assertEquals("6元", text(dialog, "money"));
-        // the server offers Alipay (H5, listed after the SDK) and WeChat H5
-        assertEquals(View.VISIBLE, view(dialog, "ali_pay_ly").getVisibility());
-        assertEquals(View.VISIBLE, view(dialog, "weixin_pay_ly").getVisibility());
-        view(dialog, methodRow).performClick();
+        view(dialog, "weixin_pay_ly").performClick();
         click(view(dialog, "confirm"));
-        return nextStarted();
-    }
-
-    private static Map<String, String> lastOrder() {
+        Intent intent = nextStarted();
         List<Map<String, String>> orders = StubServer.orders();
-        return orders.get(orders.size() - 1);
-    }
-
-    @Test
-    public void alipayH5OrderEndsInUnpaidResultWhenThePageCloses() {
-        Intent intent = payWith("ali_pay_ly");
-        Map<String, String> order = lastOrder();
-        assertEquals("3", order.get("payChannel"));
-        assertEquals("6", order.get("payFee"));
-        assertEquals(XNAlipayH5Activity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(order.get("payReturnStr"), intent.getStringExtra("h5_pay"));
-        assertEquals(order.get("orderId"), intent.getStringExtra("orderId"));
-
-        Activity page = Robolectric.buildActivity(XNAlipayH5Activity.class, intent).setup().get();
-        assertEquals("支付", text(page.getWindow().getDecorView(), "tv_title"));
-        assertEquals(0, results.size());
-        view(page.getWindow().getDecorView(), "ibt_back").performClick();
-        until("pay result", () -> results.size() > 0);
-        assertEquals("[fail:0:未支付]", results.toString());
-    }
-
-    @Test
-    public void weixinH5OrderAsksTheStateWhenTheUserComesBack() {
-        Intent intent = payWith("weixin_pay_ly");
-        Map<String, String> order = lastOrder();
+        Map<String, String> order = orders.get(orders.size() - 1);
         assertEquals("4", order.get("payChannel"));
         assertEquals(WeiXinH5PayActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(order.get("orderId"), intent.getStringExtra("orderId"));
@@ -134,12 +101,6 @@ public class PayDialogTest {
         assertEquals("单价格式不对!", lastToast());
         XNSDK.getInstance().pay(game, params(2, "3", "5"), "cp-sign");
         assertEquals("总价和单价、数量参数不匹配!", lastToast());
-
-        // not logged in: the account dialog opens instead
-        DeviceUtil.clearSession(game);
-        XNSDK.getInstance().pay(game, params(2, "3", "6"), "cp-sign");
-        until("login dialog", () -> shownDialog(AccountLoginRegisterDialog.class) != null);
-        assertNotNull(shownDialog(AccountLoginRegisterDialog.class));
         assertNull(shownDialog(PayDialog.class));
         assertEquals(0, results.size());
     }

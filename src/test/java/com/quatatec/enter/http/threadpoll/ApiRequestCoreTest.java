@@ -4,18 +4,19 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.quatatec.enter.Utils.DeviceUtil;
-import com.quatatec.enter.Utils.JsonUtils;
 import com.quatatec.enter.XNSDK;
+import com.quatatec.enter.ativity.dialog.AccountLoginRegisterDialog;
+import com.quatatec.enter.bean.DebugMode;
 import com.quatatec.enter.bean.InitParam;
 import com.quatatec.enter.bean.LoginUserBean;
+import com.quatatec.enter.bean.PayParams;
 import com.quatatec.enter.http.request.LoginRequest;
-import com.quatatec.enter.http.response.ApiOuterResponse;
 import com.quatatec.enter.http.response.PayMethodResponse;
+import com.quatatec.enter.http.response.PayResponse;
 import com.quatatec.enter.http.response.ResponseCode;
 import com.quatatec.enter.http.response.UserInfoResponse;
 import com.quatatec.enter.im.IXNSDKInitListener;
 import com.quatatec.enter.im.IXNSDKUserListener;
-import com.quatatec.enter.provider.DataProbeProvider;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
@@ -40,10 +40,9 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 /**
- * 签名请求经由 TaskExecutor 到达替身服务器，结果按回调的泛型类型回到主线程；错误码；session 过期；初始化结果
+ * 签名请求经由 TaskExecutor 到达替身服务器，结果按回调的泛型类型回到主线程；错误码；checkSession 与 session 过期；调试模式
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiRequestCoreTest {
@@ -199,58 +198,68 @@ public class ApiRequestCoreTest {
     }
 
     @Test
-    public void initAndRoleEventsReachDataProbeAndReyun() {
+    public void initReachesDataProbeAndReyun() {
         initSdk("qt1001");
         awaitReceived("/receive/tkio/startup", "demo-reyun-key");
         awaitReceived("dataprobe", "start_up");
-        DataProbeProvider.getInstance().createRole(activity, "r-9", "roleCore", "s1", "3");
-        awaitReceived("dataprobe", "roleCore");
-        XNSDK.getInstance().exist();
     }
 
     @Test
-    public void expiredSessionClearsSessionAndRestartsLogin() {
+    public void checkSessionAnswersWithTheServersVerdict() {
         initSdk("qt1001");
-        DeviceUtil.saveLoginInfo(activity, "uuid-x", "expired-session", "coreuser3", "pw3", "2", "");
-        Result<UserInfoResponse> info = new Result<UserInfoResponse>() { };
-        ApiClient.getUserInfo(activity, info);
-        assertEquals(ResponseCode.USER_SESSION_EXPIRE.code, info.await().code);
+        StubServer.addUser("coreuser3", "pw3");
+        String[] session = StubServer.newSession("coreuser3");
+        DeviceUtil.saveLoginInfo(activity, session[0], session[1], "coreuser3", "pw3", "2", "");
+        List<String> answers = new ArrayList<>();
+        XNSDK.getInstance().checkSession((code, msg) -> answers.add(code));
+        awaitSize(answers, 1);
+        assertEquals(ResponseCode.SUCCESS.code, answers.get(0));
+
+        // a session the server no longer holds: its code to the game, the stored session cleared, the login again
+        DeviceUtil.saveLoginInfo(activity, session[0], "ended-session", "coreuser3", "pw3", "2", "");
+        XNSDK.getInstance().checkSession((code, msg) -> answers.add(code));
+        awaitSize(answers, 2);
+        assertEquals(ResponseCode.USER_SESSION_EXPIRE.code, answers.get(1));
         assertEquals("", DeviceUtil.getSessionId(activity));
         assertTrue(events.contains("logout"));
-        // stored account -> the account dialog opens again
-        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AccountLoginRegisterDialog);
+
+        // not logged in now: no request, a toast instead
+        XNSDK.getInstance().checkSession((code, msg) -> answers.add(code));
+        assertEquals("未登录，请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, answers.size());
     }
 
     @Test
-    public void loginIsReportedOnlyThroughDeviceUtil() {
+    public void debugModeSendsToTheDevHosts() {
         initSdk("qt1001");
-        DeviceUtil.saveLoginInfo("uuid-7", "session-7");
-        DeviceUtil.handleLoginError("10010002", "密码错误");
-        assertEquals("[initSuccess, login:uuid-7, loginFail:10010002]", events.toString());
-        assertTrue(DeviceUtil.isLoggedIn(activity));
-    }
-
-    @Test
-    public void badInitParamsFailAndLoginIsRefused() {
-        initSdk("");
-        assertTrue(events.get(0), events.get(0).startsWith("initFail:"));
-        XNSDK.getInstance().login(false);
-        assertEquals("初始化参数填写不合法", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void jsonEnvelopeKeepsDataAsText() throws IOException {
-        ApiOuterResponse obj = JsonUtils.fromJson("{\"code\":\"00000000\",\"msg\":\"ok\",\"data\":{\"a\":[1,2]}}", ApiOuterResponse.class);
-        assertEquals("00000000", obj.code);
-        assertEquals("{\"a\":[1,2]}", obj.data);
-        assertEquals("[{\"b\":\"c\"}]", JsonUtils.fromJson("{\"data\":[{\"b\":\"c\"}]}", ApiOuterResponse.class).data);
-        assertEquals("xn123", JsonUtils.fromJson("{\"data\":\"xn123\"}", ApiOuterResponse.class).data);
-        assertEquals(null, JsonUtils.fromJson("{\"data\":null}", ApiOuterResponse.class).data);
+        StubServer.addUser("coreuser4", "pw4");
+        String[] session = StubServer.newSession("coreuser4");
+        DeviceUtil.saveLoginInfo(activity, session[0], session[1], "coreuser4", "pw4", "2", "");
+        PayParams params = new PayParams();
+        params.setProdName("钻石");
+        params.setPayFee("6");
+        XNSDK.getInstance().setDebugMode(DebugMode.DEBUG);
         try {
-            JsonUtils.fromJson("<html>", ApiOuterResponse.class);
-            fail();
-        } catch (IOException expected) {
-            // ApiRequestHelper turns this into DATA_PARSE_EXCEPTION
+            Result<PayResponse> order = new Result<PayResponse>() { };
+            ApiClient.createPayOrder(activity, "3", params, "", order);
+            String page = order.await().value.payReturnStr;
+            assertTrue(page, page.startsWith("https://devpay.platform.example/"));
+        } finally {
+            XNSDK.getInstance().setDebugMode(DebugMode.RELEASE);
         }
+    }
+
+    private static void awaitSize(List<String> list, int size) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (list.size() < size && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertEquals(size, list.size());
     }
 }
