@@ -23,9 +23,10 @@ import stubserver.StubServer;
 
 /**
  * The program's start (not a test: run it by name, see README). Plays the host's part: starts the
- * servers' stand-in, builds and resumes MainActivity, lets init finish, then presses the buttons named
- * in -Dclicks (comma separated ids, e.g. loginBtn,payBtn), printing the screen's texts and the toasts
- * after each step and writing target/demo-N.png.
+ * servers' stand-in, builds and resumes MainActivity, lets init finish, then takes the steps named in
+ * -Dclicks (comma separated view ids to click, or id=text to type, in the dialog on screen or else the
+ * Activity, e.g. loginBtn,pwd_edit=abc123,cb_agreement,to_register_sb,payBtn), printing the screen's
+ * texts and the toasts after each step and writing target/demo-N.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,8 +44,17 @@ public class DemoStart {
             if (name.trim().isEmpty()) {
                 continue;
             }
-            View button = activity.findViewById(activity.getResources().getIdentifier(name.trim(), "id", activity.getPackageName()));
-            button.performClick();
+            // "id" clicks the view, "id=text" types into it; the dialog on screen is looked in first
+            String[] idAndText = name.trim().split("=", 2);
+            int id = activity.getResources().getIdentifier(idAndText[0], "id", activity.getPackageName());
+            Dialog shown = ShadowDialog.getLatestDialog();
+            View view = shown != null && shown.isShowing() ? shown.findViewById(id) : null;
+            view = view != null ? view : activity.findViewById(id);
+            if (idAndText.length == 2) {
+                ((TextView) view).setText(idAndText[1]);
+            } else {
+                view.performClick();
+            }
             settle();
             Dialog dialog = ShadowDialog.getLatestDialog();
             show(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView(), name);

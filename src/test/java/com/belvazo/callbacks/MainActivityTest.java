@@ -25,6 +25,7 @@ import com.belvazo.msdk.api.SQResultListener;
 import com.belvazo.msdk.api.sdk.QuataTec;
 import com.quatatec.enter.Utils.DeviceUtil;
 import com.quatatec.enter.XNSDK;
+import com.quatatec.enter.provider.UserDbProvider;
 import com.quatatec.enter.ativity.XNAlipayH5Activity;
 import com.quatatec.enter.ativity.dialog.PayDialog;
 import com.ss.android.common.applog.c_2;
@@ -91,8 +92,13 @@ public class MainActivityTest {
     @Test
     public void loginRegistersAndHostTokenReachesTheGame() throws Exception {
         start();
-        String userName = registerThroughDialog("abc123");
+        Dialog dialog = openRegisterView();
+        ((TextView) find(dialog, "pwd_edit")).setText("abc");
+        tap(find(dialog, "to_register_sb"));
+        assertEquals("密码需为6~20位字符组合", String.valueOf(((TextView) find(dialog, "pwd_edit")).getError()));
+        String userName = register(dialog, "abc123");
         assertNotNull(StubServer.user(userName));
+        assertEquals("abc123", UserDbProvider.getInstance().queryByUserName(userName).password);
         String expected = "登录成功:\n token:" + DeviceUtil.getSessionId(activity) + "\n gid:1001\n pid:1";
         assertEquals(expected, text("result_txt"));
         assertEquals(StubServer.user(userName).get("uuid"), DeviceUtil.getUserId(activity));
@@ -101,7 +107,7 @@ public class MainActivityTest {
     @Test
     public void changeAccountLogsOutAndLogsInAnotherAccount() throws Exception {
         start();
-        registerThroughDialog("abc123");
+        register(openRegisterView(), "abc123");
         String uuid = StubServer.addUser("switch01", "pwd123");
         click("changeAccountBtn");
         Dialog dialog = await("login view", () -> shownDialogWith("account_unm_edit"));
@@ -124,10 +130,7 @@ public class MainActivityTest {
     public void payMakesHostOrderOpensPayDialogAndReportsUnpaid() throws Exception {
         start();
         loginBySdk("payer01");
-        // PayManager keeps the Activity of its first use: a fresh one for this test's Activity
-        java.lang.reflect.Field instance = PayManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        freshPayManager();
         click("payBtn");
         PayDialog dialog = await("pay dialog", () -> {
             Dialog d = ShadowDialog.getLatestDialog();
@@ -146,6 +149,27 @@ public class MainActivityTest {
         assertEquals("60元宝", order.get("prodName"));
         assertEquals("6.0", order.get("payFee"));
         assertEquals("未支付", order.get("orderStateName"));
+    }
+
+    @Test
+    public void payThroughTheAlipayClientReportsItsUnpaidAnswer() throws Exception {
+        StubServer.setPayChannels("1,4");
+        start();
+        loginBySdk("payer02");
+        freshPayManager();
+        click("payBtn");
+        PayDialog dialog = await("pay dialog", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d instanceof PayDialog && d.isShowing() ? (PayDialog) d : null;
+        });
+        tap(find(dialog, "confirm"));
+        // the Alipay client (its stand-in answers "6001", cancelled) reports to the game's RechargeRequestListener
+        until("pay result", () -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+        List<Map<String, String>> orders = StubServer.orders();
+        assertEquals(1, orders.size());
+        assertEquals("1", orders.get(0).get("payChannel"));
+        assertEquals("未支付", orders.get(0).get("orderStateName"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -251,10 +275,21 @@ public class MainActivityTest {
         return uuid;
     }
 
-    /** loginBtn on a new device: the register view with a created name; registers it and waits for the game's result. */
-    private String registerThroughDialog(String password) throws Exception {
+    /** PayManager keeps the Activity of its first use: a fresh one for this test's Activity. */
+    private static void freshPayManager() throws Exception {
+        java.lang.reflect.Field instance = PayManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** loginBtn on a new device: the register view with a created name. */
+    private Dialog openRegisterView() throws Exception {
         click("loginBtn");
-        Dialog dialog = await("register view", () -> shownDialogWith("account_et"));
+        return await("register view", () -> shownDialogWith("account_et"));
+    }
+
+    /** Registers the created name with this password and waits for the game's result. */
+    private String register(Dialog dialog, String password) throws Exception {
         String userName = ((TextView) find(dialog, "account_et")).getText().toString();
         assertFalse(userName.isEmpty());
         ((TextView) find(dialog, "pwd_edit")).setText(password);
