@@ -37,6 +37,7 @@ import app.http.ApiClient;
 import app.http.HttpClient2;
 import stubserver.StubServer;
 
+import static com.quatatec.enter.ativity.MenuTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -184,24 +185,11 @@ public class ApiRequestCoreTest {
         assertNotNull(wrong.msg);
     }
 
-    private static void awaitReceived(String key, String text) {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!StubServer.received(key).toString().contains(text) && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue(key + " lacks " + text, StubServer.received(key).toString().contains(text));
-    }
-
     @Test
     public void initReachesDataProbeAndReyun() {
         initSdk("qt1001");
-        awaitReceived("/receive/tkio/startup", "demo-reyun-key");
-        awaitReceived("dataprobe", "start_up");
+        until("ReYun startup", () -> StubServer.received("/receive/tkio/startup").toString().contains("demo-reyun-key"));
+        until("data probe start_up", () -> StubServer.received("dataprobe").toString().contains("start_up"));
     }
 
     @Test
@@ -212,13 +200,13 @@ public class ApiRequestCoreTest {
         DeviceUtil.saveLoginInfo(activity, session[0], session[1], "coreuser3", "pw3", "2", "");
         List<String> answers = new ArrayList<>();
         XNSDK.getInstance().checkSession((code, msg) -> answers.add(code));
-        awaitSize(answers, 1);
+        until("first answer", () -> answers.size() == 1);
         assertEquals(ResponseCode.SUCCESS.code, answers.get(0));
 
         // a session the server no longer holds: its code to the game, the stored session cleared, the login again
         DeviceUtil.saveLoginInfo(activity, session[0], "ended-session", "coreuser3", "pw3", "2", "");
         XNSDK.getInstance().checkSession((code, msg) -> answers.add(code));
-        awaitSize(answers, 2);
+        until("second answer", () -> answers.size() == 2);
         assertEquals(ResponseCode.USER_SESSION_EXPIRE.code, answers.get(1));
         assertEquals("", DeviceUtil.getSessionId(activity));
         assertTrue(events.contains("logout"));
@@ -248,18 +236,5 @@ public class ApiRequestCoreTest {
         } finally {
             XNSDK.getInstance().setDebugMode(DebugMode.RELEASE);
         }
-    }
-
-    private static void awaitSize(List<String> list, int size) {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (list.size() < size && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertEquals(size, list.size());
     }
 }
