@@ -106,14 +106,16 @@ public class GCoinTest {
         assertEquals("30", intent.getStringExtra("fee"));
     }
 
-    @Test
-    public void recordsPageByScrollShowNoDataAndFollowThePickedMonth() {
+    /**
+     * The records of a user who has no orders yet: the empty reply shows the failed view. With the list empty no row
+     * is bound, so no load-more can be in flight when the test then presses 刷新 or picks a month (the activity drops a
+     * refresh that arrives mid-load).
+     */
+    private View emptyRecordsThen12Recharges() {
         Activity list = Robolectric.buildActivity(XNGCoinListActivity.class).setup().get();
         View screen = list.getWindow().getDecorView();
-        ListView listView = view(screen, "list_view");
-        // a new user has no orders: the empty reply shows the failed view
         until("empty reply", () -> view(screen, "failed_layout").getVisibility() == View.VISIBLE);
-        assertEquals(0, listView.getAdapter().getCount());
+        assertEquals(0, ((ListView) view(screen, "list_view")).getAdapter().getCount());
 
         final AtomicInteger made = new AtomicInteger();
         for (int i = 0; i < 12; i++) {
@@ -126,6 +128,13 @@ public class GCoinTest {
             });
         }
         until("12 recharges", () -> made.get() == 12);
+        return screen;
+    }
+
+    @Test
+    public void recordsShowNoDataThenPageByScroll() {
+        View screen = emptyRecordsThen12Recharges();
+        ListView listView = view(screen, "list_view");
 
         click(view(screen, "refresh_btn"));
         until("first page", () -> listView.getAdapter().getCount() == 10);
@@ -136,6 +145,12 @@ public class GCoinTest {
         View row = listView.getAdapter().getView(0, null, listView);
         assertEquals("支付宝", text(row, "pay_channel_name_tv"));
         assertEquals("+6", text(row, "pay_fee_tv"));
+    }
+
+    @Test
+    public void recordsFollowThePickedMonth() {
+        View screen = emptyRecordsThen12Recharges();
+        ListView listView = view(screen, "list_view");
 
         // picking a month queries again from the first of that month
         Calendar now = Calendar.getInstance();
