@@ -447,6 +447,7 @@ public class ApiClient {
 
             @Override
             public Object runTask(Object... params) {
+                DefaultHttpClient client = new DefaultHttpClient();
                 try {
                     MultipartEntity multipartEntity = new MultipartEntity();
                     // Sends the constant "crash_file" as the even_code form field, so the server
@@ -457,9 +458,9 @@ public class ApiClient {
                     HttpPost httpPost = new HttpPost("https://crash-upload.example/apis/v1/dataprobe/");
                     httpPost.setEntity(multipartEntity);
 
-                    // A new DefaultHttpClient is built for every upload. This call blocks until
-                    // the response arrives.
-                    HttpResponse response = new DefaultHttpClient().execute(httpPost);
+                    // A new DefaultHttpClient is built for every upload and shut down after it.
+                    // This call blocks until the response arrives.
+                    HttpResponse response = client.execute(httpPost);
 
                     // The response body is read and printed only for HTTP 200. Any other status is
                     // ignored without a retry.
@@ -471,6 +472,8 @@ public class ApiClient {
                     // I/O failures are printed and swallowed, so the caller is never told that an
                     // upload failed.
                     System.out.println(e);
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 
                 // runTask has no meaningful result, which is why it returns null.

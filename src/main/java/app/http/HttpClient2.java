@@ -87,8 +87,8 @@ public class HttpClient2 extends ApiRequestHelper {
 		if (location == null) {
 			throw new IOException("No 'Location' header found");
 		}
-		// A relative Location has no protocol, so new URL throws MalformedURLException.
-		return new URL(location);
+		// A relative Location is resolved against the request URL.
+		return new URL(url, location);
 	}
 
 	/**
@@ -319,7 +319,8 @@ public class HttpClient2 extends ApiRequestHelper {
 	}
 
 	public static String postForm(String url, Map<String, String> params) throws IOException {
-		return postJson(url, toQueryString(params), null);
+		InputStream is = new ByteArrayInputStream(toQueryString(params).getBytes());
+		return post(new URL(url), is, "application/x-www-form-urlencoded", null);
 	}
 
 	public static String postBody(String url, String body) throws IOException {
@@ -378,8 +379,13 @@ public class HttpClient2 extends ApiRequestHelper {
 		applyUserAgent(conn);
 		conn.setRequestProperty("connection", "close");
 		conn.setRequestMethod("GET");
-		Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
-		return bitmap;
+		InputStream is = conn.getInputStream();
+		try {
+			return BitmapFactory.decodeStream(is);
+		} finally {
+			is.close();
+			conn.disconnect();
+		}
 	}
 
 	private static String readLines(BufferedReader br) throws IOException {

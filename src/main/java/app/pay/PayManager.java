@@ -30,8 +30,7 @@ public class PayManager {
     }
 
     /**
-     * Only the first call's activity is kept. Later calls return the same instance and ignore
-     * their argument.
+     * One instance; each call hands it the caller's activity, which the H5 flows start from.
      */
     public static PayManager getInstance(Activity activity) {
         if (instance == null) {
@@ -41,12 +40,13 @@ public class PayManager {
                 }
             }
         }
+        instance.activity = activity;
         return instance;
     }
 
     /**
      * The activity passed here is used only for the SDK PayTask. Both H5 flows are started from
-     * the activity stored when the singleton was created.
+     * the activity given to the last getInstance call.
      */
     public void pay(final Activity activity, final int payType, final String payInfo, final String orderId, final int proudNum, final String payFee) {
         Runnable payRunnable = new Runnable() {

@@ -206,9 +206,8 @@ public class XNSDK {
                 @Override
                 public void onFailure(Context context, String errorCode, String errorMsg) {
                     super.onFailure(context, errorCode, errorMsg);
-                    // On a network failure the dialog still opens, but isAdult is dropped and
-                    // false is passed.
-                    AccountLoginRegisterDialog.showAccountDialog(context, 1, "", false);
+                    // On a network failure the dialog still opens, with the caller's isAdult.
+                    AccountLoginRegisterDialog.showAccountDialog(context, 1, "", isAdult);
                 }
             });
         }
@@ -267,8 +266,8 @@ public class XNSDK {
             getPayMethod(new IClickCallBackListener() {
                 @Override
                 public void onResult(String errorCode, String errorMsg) {
-                    // Errors are ignored and the dialog always opens. This callback only runs on
-                    // success, so a failed method query never shows the dialog.
+                    // Errors are ignored and the dialog always opens, also after a failed method
+                    // query, which leaves both pay states at 0.
                     PayDialog.showPayDialog(activity, payParams, callBackParams);
                 }
             });
@@ -371,6 +370,8 @@ public class XNSDK {
             @Override
             public void onFailure(Context context, String errorCode, String errorMsg) {
                 super.onFailure(context, errorCode, errorMsg);
+                if (l != null)
+                l.onResult(errorCode, errorMsg);
             }
         });
     }

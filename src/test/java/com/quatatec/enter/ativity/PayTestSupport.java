@@ -24,13 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import app.pay.PayManager;
 import stubserver.StubServer;
 
 /** Pay tests' set-up: a game Activity with the SDK initialised, a logged-in user, the pay results the game gets. */
@@ -45,14 +43,6 @@ public final class PayTestSupport {
     /** The SDK initialised on a new game Activity, with a user signed in on the server and kept as logged in. */
     public static Activity gameWithUser(String userName) {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        try {
-            // PayManager keeps the first Activity it is given for good: let each test's code give it one of its own
-            Field instance = PayManager.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         XNSDK.getInstance().init(game, new InitParam("qt1001", "demo-game", "demo-app-key", "1.0", "demo-reyun-key", 1, 1), false);
         results.clear();
         XNSDK.getInstance().setSDKPayListener(new IXNSDKPayListener() {

@@ -119,9 +119,10 @@ public class QuataTec extends Platform {
         XNSDK.getInstance().setSDKUserListener(new IXNSDKUserListener() {
             @Override
             public void onLoginFail(String code, String msg) {
-                // Login failure is only logged; loginListener is never called, so the caller gets
-                // no callback.
                 BelvaZoCore.sendLog("小牛渠道 onLoginFail --> 登录失败 code: " + code + " msg: " + msg);
+                if (loginListener != null) {
+                    loginListener.onFailture(203, msg);
+                }
             }
 
             @Override
@@ -190,7 +191,7 @@ public class QuataTec extends Platform {
         mRequestManager.verifyTokenRequst(pdata, token, new MRequestCallBack() {
             @Override
             public void onRequestSuccess(String result) {
-                // The flag is reset on both outcomes; on error loginListener gets no callback.
+                // The flag is reset on both outcomes; an error reaches loginListener as a failure.
                 upingData25g = false;
                 loginSuccessCallBack(result, loginListener);
             }
@@ -198,6 +199,9 @@ public class QuataTec extends Platform {
             @Override
             public void onRequestError(String msg) {
                 upingData25g = false;
+                if (loginListener != null) {
+                    loginListener.onFailture(203, msg);
+                }
             }
         }, true);
     }

@@ -111,7 +111,7 @@ public class FileUtils {
             dos.flush();
 
         } catch (Exception e) {
-
+            file = null;
         } finally {
 
             if (dos != null) {

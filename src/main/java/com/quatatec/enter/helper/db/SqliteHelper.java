@@ -447,10 +447,9 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
 	private static void collectSuperFields(List<Field> fields, Class<?> clazz) {
 		Class<?> superClass = clazz.getSuperclass();
-		Field[] superFields = superClass.getDeclaredFields();
 
-		if (superFields.length > 0) {
-			Collections.addAll(fields, superFields);
+		if (superClass != null) {
+			Collections.addAll(fields, superClass.getDeclaredFields());
 			collectSuperFields(fields, superClass);
 		}
 	}

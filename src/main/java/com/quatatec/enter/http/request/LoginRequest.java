@@ -67,7 +67,7 @@ public class LoginRequest extends BaseRequestModel {
     public String getUnEncryTouristPassWord() {
 
         String password = "";
-        if (TextUtils.equals("1", deviceType)) {
+        if (TextUtils.equals("1", loginType)) {
 
             password = timeStamp;
         }

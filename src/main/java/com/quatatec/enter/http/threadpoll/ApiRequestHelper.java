@@ -81,6 +81,10 @@ public class ApiRequestHelper {
                         request.response = new ApiOuterResponse();
                         request.response.code = ResponseCode.UN_KNOWN.code;
                         request.response.msg = ResponseCode.UN_KNOWN.msg;
+                    } else {
+                        // the envelope was read but its data does not fit the response type
+                        request.response.code = ResponseCode.DATA_PARSE_EXCEPTION.code;
+                        request.response.msg = ResponseCode.DATA_PARSE_EXCEPTION.msg;
                     }
                 } finally {
                     // Guarantees response is never null afterwards, for example when the body was
@@ -176,6 +180,10 @@ public class ApiRequestHelper {
                         request.response = new ApiOuterResponse();
                         request.response.code = ResponseCode.UN_KNOWN.code;
                         request.response.msg = ResponseCode.UN_KNOWN.msg;
+                    } else {
+                        // the envelope was read but its data does not fit the response type
+                        request.response.code = ResponseCode.DATA_PARSE_EXCEPTION.code;
+                        request.response.msg = ResponseCode.DATA_PARSE_EXCEPTION.msg;
                     }
                 } finally {
                     if (request.response == null) {

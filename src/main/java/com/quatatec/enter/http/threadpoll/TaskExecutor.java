@@ -117,7 +117,7 @@ public abstract class TaskExecutor implements IWaitingTaskListener {
                 DelayedTask task = it.next();
                 // Only the first delayed task with this tag is cancelled, then the first running
                 // one; the result is true if either was found.
-                if (task.tag.equals(taskId)) {
+                if (task.tag != null && task.tag.equals(taskId)) {
                     task.cancel();
                     this.delayedTasks.remove(task);
                     found = true;
@@ -192,9 +192,9 @@ public abstract class TaskExecutor implements IWaitingTaskListener {
 
     /**
      * Moves a queued task out of the wait list and submits or schedules it now; always returns
-     * false.
+     * false. Like dispatchNext, it takes the executor's lock before waitingTag.
      */
-    public boolean startPending(String tag) {
+    synchronized public boolean startPending(String tag) {
         synchronized (this.waitingTag) {
             PendingTask task = findPending(tag);
             if (task != null) {
@@ -239,7 +239,7 @@ public abstract class TaskExecutor implements IWaitingTaskListener {
             Iterator<DelayedTask> it = this.delayedTasks.iterator();
             while (it.hasNext()) {
                 DelayedTask item = it.next();
-                if (item.tag.equals(needTag)) {
+                if (item.tag != null && item.tag.equals(needTag)) {
                     return item;
                 }
             }
@@ -604,7 +604,9 @@ public abstract class TaskExecutor implements IWaitingTaskListener {
             } else {
                 if (this.queueEnabled) {
                     pendingTask.args = args;
-                    this.pendingTasks.add(pendingTask);
+                    synchronized (this.waitingTag) {
+                        this.pendingTasks.add(pendingTask);
+                    }
                 }
                 // Over the cap, onTaskRejected is called even when the task was queued.
                 onTaskRejected(tag, args);
@@ -638,9 +640,9 @@ public abstract class TaskExecutor implements IWaitingTaskListener {
 
     /**
      * Called after each completion: starts the oldest queued task, and reports onTaskDone when
-     * queueing is off.
+     * queueing is off. It takes the executor's lock before waitingTag, as containsTask does.
      */
-    private void dispatchNext(PendingTask task) {
+    private synchronized void dispatchNext(PendingTask task) {
         synchronized (this.waitingTag) {
             if (this.pendingTasks.size() > 0 && this.queueEnabled) {
                 // Queue order is first in, first out.

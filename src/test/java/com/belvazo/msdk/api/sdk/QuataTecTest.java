@@ -12,6 +12,7 @@ import com.belvazo.callbacks.MainActivityTest;
 import com.belvazo.msdk.api.InitBean;
 import com.belvazo.msdk.api.SQResultListener;
 import com.quatatec.enter.Utils.DeviceUtil;
+import com.quatatec.enter.XNSDK;
 import com.quatatec.enter.ativity.dialog.PayDialog;
 
 import org.junit.BeforeClass;
@@ -22,12 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
 
-/** QuataTec's pay branch on the host's order data. */
+/** QuataTec's pay branch on the host's order data, and its login results to the host. */
 @RunWith(RobolectricTestRunner.class)
 public class QuataTecTest {
 
@@ -65,6 +67,28 @@ public class QuataTecTest {
         }
         List<Map<String, String>> orders = StubServer.orders();
         assertEquals("BZ-bad-data", orders.get(orders.size() - 1).get("cpOrderId"));
+    }
+
+    @Test
+    public void loginFailuresReachTheHostsLoginListener() {
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        QuataTec quataTec = new QuataTec(activity, new InitBean(), null);
+        final List<String> failures = new ArrayList<>();
+        quataTec.loginPlatform(new SQResultListener() {
+            @Override
+            public void onSuccess(Bundle bundle) {
+                failures.add("success");
+            }
+
+            @Override
+            public void onFailture(int code, String msg) {
+                failures.add(code + ":" + msg);
+            }
+        });
+        // the SDK's login fails, then a login without a session id fails the host's token check
+        DeviceUtil.handleLoginError("1002", "密码错误");
+        XNSDK.getInstance().getIXNSDKUserListener().onLoginSuccess("u1", "");
+        assertEquals("[203:密码错误, 203:token为空，校验失败]", failures.toString());
     }
 
     private static PayDialog payDialog() throws InterruptedException {

@@ -86,15 +86,17 @@ public class OrmQuery {
                     if (item.get(contentValueEntity) == null) {
                         continue;
                     }
-                    if (item.get(contentValueEntity) instanceof Boolean) {
-                        continue;
-                    }
 
                     if (whereColumns != null) {
+                        boolean listed = false;
                         for (String name : whereColumns) {
-                            // 匹配结果不影响写入
+                            // 只写入 contentColumns 列出的列
                             if (field.columnName().equals(name)) {
+                                listed = true;
                             }
+                        }
+                        if (!listed) {
+                            continue;
                         }
                     }
 
