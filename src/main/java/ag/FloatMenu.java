@@ -227,8 +227,6 @@ public abstract class FloatMenu {
 		layoutParams = new WindowManager.LayoutParams();
 		windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 		layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
-		// This is marked as shown as soon as the params exist, before show() adds the view.
-		shown = true;
 		// get screen size. Assumes it will be the same during session.
 		screenWidth = windowManager.getDefaultDisplay().getWidth();
 		screenHeight = windowManager.getDefaultDisplay().getHeight();
@@ -277,6 +275,11 @@ public abstract class FloatMenu {
 	};
 
 	private void onTouchDown(MotionEvent event) {
+		// A slide still running stops where it is, so it does not move the logo during this drag.
+		if (animator != null) {
+			animator.cancel();
+			mainHandler.removeCallbacks(animationTick);
+		}
 		// Each press clears the busy flag so that a tap without movement can reach handleTap.
 		gestureBusy = false;
 		collapseTimer.cancel();
@@ -345,7 +348,7 @@ public abstract class FloatMenu {
 
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				if (Math.abs(layoutParams.x) < 0) {
+				if (layoutParams.x < 0) {
 					layoutParams.x = 0;
 				} else if (Math.abs(layoutParams.x) > screenWidth) {
 					layoutParams.x = screenWidth;
@@ -359,7 +362,7 @@ public abstract class FloatMenu {
 
 			@Override
 			public void onAnimationCancel(Animator animation) {
-				if (Math.abs(layoutParams.x) < 0) {
+				if (layoutParams.x < 0) {
 					layoutParams.x = 0;
 				} else if (Math.abs(layoutParams.x) > screenWidth) {
 					layoutParams.x = screenWidth;
@@ -393,6 +396,10 @@ public abstract class FloatMenu {
 	public void hide() {
 		logoView.clearAnimation();
 		try {
+			if (animator != null) {
+				animator.cancel();
+				mainHandler.removeCallbacks(animationTick);
+			}
 			collapseTimer.cancel();
 			if(expanded){
 				// Only the view currently attached is removed: the menu for the current side if
@@ -415,6 +422,7 @@ public abstract class FloatMenu {
 		try {
 			if (windowManager != null && layoutParams != null && logoView != null) {
 				windowManager.addView(logoView, layoutParams);
+				shown = true;
 			}
 			if (collapseTimer != null) {
 				collapseTimer.start();
@@ -500,7 +508,7 @@ public abstract class FloatMenu {
 			updatePosition();
 			updateAppearance(logoView, false, true, 0);
 		} else {
-			if (Math.abs(layoutParams.x) < 0) {
+			if (layoutParams.x < 0) {
 				layoutParams.x = 0;
 			} else if (Math.abs(layoutParams.x) > screenWidth) {
 				layoutParams.x = screenWidth;

@@ -144,9 +144,12 @@ public class XNGCoinChargeActivity extends Activity implements View.OnClickListe
     }
 
     /**
-     * Until the config loads, selectedItem is null and selectedItem.name throws.
+     * Until the config loads there is no package, and the pay button does nothing.
      */
     private void startPay(int product) {
+        if (selectedItem == null) {
+            return;
+        }
         // price is whole yuan as an int, e.g. package price "30" is sent as "30".
         final String money = String.valueOf(price);
         LoadingUtil.show(XNGCoinChargeActivity.this, "", false);
@@ -173,6 +176,9 @@ public class XNGCoinChargeActivity extends Activity implements View.OnClickListe
 
             @Override
             public void onPayException(String errorMsg) {
+                if (XNSDK.getInstance().getIXNSDKPayListener() != null) {
+                    XNSDK.getInstance().getIXNSDKPayListener().onPayFail("", "支付异常");
+                }
             }
         });
 

@@ -113,7 +113,7 @@ public class XNGCoinListActivity extends Activity {
         loading = true;
         if (refresh) {
             // A refresh restarts from page 1; the old rows are kept until the reply comes back so
-            // the list does not go blank.
+            // the list does not go blank while it loads.
             page = 1;
             LoadingUtil.show(this, "", false);
         }
@@ -148,6 +148,11 @@ public class XNGCoinListActivity extends Activity {
             public void onFailure(Context context, String code, String msg) {
                 super.onFailure(context, code, msg);
                 loading = false;
+                // A failed refresh drops the old query's rows, so a load-more cannot append the
+                // new query's pages to them.
+                if (refresh) {
+                    recordAdapter.clear();
+                }
                 if (recordAdapter.getCount() <= 0) {
                     failedLayout.setVisibility(View.VISIBLE);
                 }

@@ -32,6 +32,7 @@ public class ProgressDialogHelper {
 
     public void release() {
         this.dismissDialog();
+        this.activity = null;
     }
 
     public void dismissDialog() {

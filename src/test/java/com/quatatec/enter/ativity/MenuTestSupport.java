@@ -1,10 +1,13 @@
 package com.quatatec.enter.ativity;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.webkit.JsResult;
+import android.webkit.WebView;
 
 import com.quatatec.enter.Utils.ConfigCache;
 import com.quatatec.enter.Utils.DeviceUtil;
@@ -90,6 +93,14 @@ public final class MenuTestSupport {
             }
             sleep(20);
         }
+    }
+
+    /** A page script's alert, as the WebView hands it to its chrome client; true once the alert was confirmed. */
+    public static boolean alertConfirmed(WebView web) {
+        final boolean[] confirmed = new boolean[1];
+        JsResult alert = new JsResult(result -> confirmed[0] = result.getResult());
+        shadowOf(web).getWebChromeClient().onJsAlert(web, web.getUrl(), "alert", alert);
+        return confirmed[0];
     }
 
     public static void sleep(long ms) {

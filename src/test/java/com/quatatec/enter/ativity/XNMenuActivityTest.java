@@ -1,5 +1,6 @@
 package com.quatatec.enter.ativity;
 
+import static com.quatatec.enter.ativity.MenuTestSupport.alertConfirmed;
 import static com.quatatec.enter.ativity.MenuTestSupport.sleep;
 import static com.quatatec.enter.ativity.MenuTestSupport.until;
 import static com.quatatec.enter.ativity.MenuTestSupport.view;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -107,7 +109,12 @@ public class XNMenuActivityTest {
         assertTrue(tabs.getChildAt(2).isSelected());
         assertTrue(tabs.getCurrentFragment().isVisible());
         assertTrue(tabs.getAllFragments().get(0).isHidden());
-        assertEquals("https://www.sdkvendor.example/kefu_h5/kefu.html", shadowOf((WebView) view(menu, "webview")).getLastLoadedUrl());
+        WebView service = view(menu, "webview");
+        assertEquals("https://www.sdkvendor.example/kefu_h5/kefu.html", shadowOf(service).getLastLoadedUrl());
+        // a link in the page opens in it, and the page's alerts are confirmed at once
+        shadowOf(service).getWebViewClient().shouldOverrideUrlLoading(service, "https://www.sdkvendor.example/kefu_h5/faq.html");
+        assertEquals("https://www.sdkvendor.example/kefu_h5/faq.html", shadowOf(service).getLastLoadedUrl());
+        assertTrue(alertConfirmed(service));
         tabs.getChildAt(3).performClick();
         until("more tab", () -> tabs.getCurrentFragment() instanceof TabMoreFragment && tabs.getCurrentFragment().getView() != null);
         assertEquals(ConfigCache.getInstance().getConfig("A0003").url,
@@ -135,7 +142,8 @@ public class XNMenuActivityTest {
 
     @Test
     public void giftTabLoadsTheSignedUrlAfterTheToken() {
-        Activity menu = openCentre();
+        ActivityController<XNMenuActivity> centre = Robolectric.buildActivity(XNMenuActivity.class).setup();
+        Activity menu = centre.get();
         FragmentHostTabGroup tabs = view(menu, "tab_group");
         tabs.setCurrentTab(XNMenuActivity.TAB_GIFT);
         until("gift page", () -> tabs.getCurrentFragment() instanceof GiftBagFragment && tabs.getCurrentFragment().getView() != null
@@ -154,7 +162,38 @@ public class XNMenuActivityTest {
         }
         signed.put("appKey", "demo-app-key");
         assertEquals(MD5Utils.sign(signed), page.getQueryParameter("sign"));
-        assertEquals(View.GONE, view(tabs.getCurrentFragment().getView(), "load_fail").getVisibility());
+        View loadFail = view(tabs.getCurrentFragment().getView(), "load_fail");
+        assertEquals(View.GONE, loadFail.getVisibility());
+
+        // with the stored session run out the token is refused (as is the account tab's user info): the fail view
+        // shows; logged in again, the next resume loads the page without it
+        String uuid = DeviceUtil.getUserId(game);
+        String session = DeviceUtil.getSessionId(game);
+        DeviceUtil.saveLoginInfo(game, uuid, "expired", userName, "", "2", "");
+        centre.pause().resume();
+        until("both refused", () -> listener.logouts == 2);
+        assertEquals(View.VISIBLE, loadFail.getVisibility());
+        DeviceUtil.saveLoginInfo(game, uuid, session, userName, "", "2", "");
+        centre.pause().resume();
+        until("page again", () -> loadFail.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void resetPasswordWithoutABoundPhoneSendsTheCodeToTheEnteredNumber() {
+        Activity menu = openCentre();
+        String phone = "139" + userName.substring(4) + "34";
+        View reset = view(menu, "reset_pwd_content");
+        view(menu, "ll_pwd").performClick();
+        ((EditText) view(reset, "phone_unm_edit")).setText(phone);
+        sleep(850);
+        view(reset, "code_btn").performClick();
+        until("code to the entered phone", () -> StubServer.smsCode(phone) != null);
+        ((EditText) view(reset, "code_edit")).setText(StubServer.smsCode(phone));
+        ((EditText) view(reset, "pwd_unm_edit")).setText("newpwd99");
+        sleep(850);
+        view(reset, "to_next_btn").performClick();
+        until("reset", () -> view(reset, "reset_pwd_content_succ").getVisibility() == View.VISIBLE);
+        assertEquals(MD5Utils.encode32("newpwd99"), StubServer.user(userName).get("password"));
     }
 
     @Test

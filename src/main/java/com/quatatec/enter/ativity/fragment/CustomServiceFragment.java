@@ -53,8 +53,8 @@ public class CustomServiceFragment extends BaseFragment {
         webView.setWebChromeClient(new WebChromeClient(){
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-                // Returning true without confirming or cancelling the JsResult suppresses page
-                // alerts.
+                // Confirms the alert at once, so page alerts are suppressed and the script goes on.
+                result.confirm();
                 return true;
             }
 
@@ -63,9 +63,9 @@ public class CustomServiceFragment extends BaseFragment {
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Returning true keeps every link inside this WebView from loading; only the
-                // progress view is shown.
+                // Links load in this WebView; the progress view shows until the page finishes.
                 mLlProgress.setVisibility(View.VISIBLE);
+                view.loadUrl(url);
                 return true;
             }
 

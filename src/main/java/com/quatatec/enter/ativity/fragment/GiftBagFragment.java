@@ -144,6 +144,7 @@ public class GiftBagFragment extends BaseFragment {
             public void onSuccess(Context context, String token) {
                 super.onSuccess(context, token);
 
+                loadFailView.setVisibility(View.GONE);
                 loadSignedUrl();
             }
 

@@ -287,10 +287,10 @@ public class AccountLoginView extends LinearLayout {
                 super.onSuccess(context, bean);
                 //登录成功，根据账号插入账号列表
                 bean.password = password;
-                UserDbProvider.getInstance().insert(context, bean);
                 if (MyUtil.isEmpty(bean.autoCode) && cachedBean2 != null) {
                     bean.autoCode = cachedBean2.autoCode;
                 }
+                UserDbProvider.getInstance().insert(context, bean);
                 //登录成功之后，保存当前用户的uuid和sessionId
                 DeviceUtil.saveLoginInfo(bean.uuid, bean.sessionId);
                 TrackingHelper.getInstance().onPause();

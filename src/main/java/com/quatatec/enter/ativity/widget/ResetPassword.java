@@ -90,7 +90,7 @@ public class ResetPassword extends LinearLayout{
 				
 				if(phone.length()>0&&MyUtil.isMobileNO(phone)){
 					//发验证码
-					ApiClient.sendVerificationCode(context, "", DeviceUtil.getUserName(getContext()), "findPass", new ApiCallback<Object>() {
+					ApiClient.sendVerificationCode(context, phone, DeviceUtil.getUserName(getContext()), "findPass", new ApiCallback<Object>() {
 						@Override
 						public void onSuccess(Context responseContext, Object data) {
 							super.onSuccess(context, data);

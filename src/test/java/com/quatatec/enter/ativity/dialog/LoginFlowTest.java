@@ -1,5 +1,6 @@
 package com.quatatec.enter.ativity.dialog;
 
+import static com.quatatec.enter.ativity.MenuTestSupport.alertConfirmed;
 import static com.quatatec.enter.ativity.MenuTestSupport.sleep;
 import static com.quatatec.enter.ativity.MenuTestSupport.until;
 import static org.junit.Assert.assertEquals;
@@ -236,10 +237,11 @@ public class LoginFlowTest {
         assertTrue(MyUtil.isEmpty(DeviceUtil.getUserName(game)));
         assertEquals(1, list.getAdapter().getCount());
 
-        // contact service: the appeal dialog, and back to the login
+        // contact service: the appeal dialog, whose page alerts are confirmed at once, and back to the login
         view(dialog, "kefu_tv").performClick();
         ACCAppealView appeal = shown(ACCAppealView.class);
         assertFalse(dialog.isShowing());
+        assertTrue(alertConfirmed(view(appeal, "webview")));
         click(view(appeal, "login_by_pwd"));
         assertFalse(appeal.isShowing());
         assertNotNull(shown(AccountLoginRegisterDialog.class));
