@@ -185,15 +185,20 @@ public class XNMenuActivityTest {
         View reset = view(menu, "reset_pwd_content");
         view(menu, "ll_pwd").performClick();
         ((EditText) view(reset, "phone_unm_edit")).setText(phone);
+        resetWithTheCodeSentTo(reset, phone, "newpwd99");
+    }
+
+    /** Asks for the reset code, types the one sent to codeTo and the new password; the server then has that password. */
+    private void resetWithTheCodeSentTo(View reset, String codeTo, String newPassword) {
         sleep(850);
         view(reset, "code_btn").performClick();
-        until("code to the entered phone", () -> StubServer.smsCode(phone) != null);
-        ((EditText) view(reset, "code_edit")).setText(StubServer.smsCode(phone));
-        ((EditText) view(reset, "pwd_unm_edit")).setText("newpwd99");
+        until("code to " + codeTo, () -> StubServer.smsCode(codeTo) != null);
+        ((EditText) view(reset, "code_edit")).setText(StubServer.smsCode(codeTo));
+        ((EditText) view(reset, "pwd_unm_edit")).setText(newPassword);
         sleep(850);
         view(reset, "to_next_btn").performClick();
         until("reset", () -> view(reset, "reset_pwd_content_succ").getVisibility() == View.VISIBLE);
-        assertEquals(MD5Utils.encode32("newpwd99"), StubServer.user(userName).get("password"));
+        assertEquals(MD5Utils.encode32(newPassword), StubServer.user(userName).get("password"));
     }
 
     @Test
@@ -241,15 +246,7 @@ public class XNMenuActivityTest {
         view(menu, "ll_pwd").performClick();
         assertEquals(View.VISIBLE, reset.getVisibility());
         assertTrue(text(reset, "find_pwd_code").contains(MyUtil.fomartPhoneNumber(phone)));
-        sleep(850);
-        view(reset, "code_btn").performClick();
-        until("reset code", () -> StubServer.smsCode(userName) != null);
-        ((EditText) view(reset, "code_edit")).setText(StubServer.smsCode(userName));
-        ((EditText) view(reset, "pwd_unm_edit")).setText("newpwd88");
-        sleep(850);
-        view(reset, "to_next_btn").performClick();
-        until("reset", () -> view(reset, "reset_pwd_content_succ").getVisibility() == View.VISIBLE);
-        assertEquals(MD5Utils.encode32("newpwd88"), StubServer.user(userName).get("password"));
+        resetWithTheCodeSentTo(reset, userName, "newpwd88");
         assertEquals(0, listener.logouts);
         sleep(850);
         view(reset, "to_next_btn").performClick();
