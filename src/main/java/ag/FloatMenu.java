@@ -160,11 +160,11 @@ public abstract class FloatMenu {
 							// These are the menu's own left, top, right and bottom, compared
 							// directly with the touch point from the root view.
 							int leftTop = leftMenuView.getTop();
-							int leftButton = leftMenuView.getBottom();
+							int leftBottom = leftMenuView.getBottom();
 							int leftLeft = leftMenuView.getLeft();
 							int leftRight = leftMenuView.getRight();
 							int rightTop = rightMenuView.getTop();
-							int rightButton = rightMenuView.getBottom();
+							int rightBottom = rightMenuView.getBottom();
 							int rightLeft = rightMenuView.getLeft();
 							int rightRight = rightMenuView.getRight();
 							int touchPointy = (int) motionEvent.getY();
@@ -173,13 +173,13 @@ public abstract class FloatMenu {
 							if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 								if (expanded) {
 									if (side == SIDE_LEFT) {
-										if (touchPointy >= leftTop && touchPointy <= leftButton && touchPointx >= leftLeft && touchPointx <= leftRight) {
+										if (touchPointy >= leftTop && touchPointy <= leftBottom && touchPointx >= leftLeft && touchPointx <= leftRight) {
 
 										} else {
 											toggleMenu();
 										}
 									} else {
-										if (touchPointy >= rightTop && touchPointy <= rightButton && touchPointx >= rightLeft && touchPointx <= rightRight) {
+										if (touchPointy >= rightTop && touchPointy <= rightBottom && touchPointx >= rightLeft && touchPointx <= rightRight) {
 
 										} else {
 											toggleMenu();
@@ -303,8 +303,8 @@ public abstract class FloatMenu {
 				layoutParams.y = (int) (touchRawY - touchOffsetY) - logoView.getHeight() / 2;
 				updatePosition();
 				// 更新外观，渐隐渐现关闭屏幕边缘
-				double ratio = screenWidth / 2;
-				double distance = (ratio - Math.abs(layoutParams.x - ratio)) / ratio;
+				double halfWidth = screenWidth / 2;
+				double distance = (halfWidth - Math.abs(layoutParams.x - halfWidth)) / halfWidth;
 				updateAppearance(logoView, gestureBusy, false, (float) distance);
 			} else {
 				gestureBusy = false;
@@ -412,8 +412,8 @@ public abstract class FloatMenu {
 			gestureBusy = false;
 			onDetached();
 			shown = false;
-		} catch (Exception ignore) {
-			ignore.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}
@@ -563,12 +563,12 @@ public abstract class FloatMenu {
 	/**
 	 * Resets logo appearance to initial state.
 	 * 
-	 * @param handSideLeft
+	 * @param side
 	 *            1为右,0为左
 	 * @param logoView
 	 *            状态更改的logo视图
 	 */
-	protected abstract void resetView(int handSideLeft, View logoView);
+	protected abstract void resetView(int side, View logoView);
 
 	/**
 	 * 一个可选的回调,叫运动更新它的外观。

@@ -31,7 +31,7 @@ public class LogoFloatMenu extends FloatMenu {
 	protected View createLeftMenuView(LayoutInflater inflater, View.OnTouchListener touchListener) {
 		// The view is inflated without a parent because it is added straight to the WindowManager.
 		View leftMenuView = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "layout_menu_left"), null);
-		ImageView logo =(ImageView) ResourceUtil.findView(getActivity(),leftMenuView,"logo");
+		ImageView logo = ResourceUtil.findView(getActivity(),leftMenuView,"logo");
 		// The logo inside the menu gets the drag listener, so a tap on it calls the side tap
 		// callback.
 		logo.setOnTouchListener(touchListener);
@@ -40,7 +40,7 @@ public class LogoFloatMenu extends FloatMenu {
     @Override
     protected View createRightMenuView(LayoutInflater inflater, View.OnTouchListener touchListener) {
     	View rightMenuView = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "layout_menu_right"), null);
-    	ImageView logo =(ImageView) ResourceUtil.findView(getActivity(),rightMenuView,"logo");
+    	ImageView logo = ResourceUtil.findView(getActivity(),rightMenuView,"logo");
 		logo.setOnTouchListener(touchListener);
         return rightMenuView;
     }
@@ -58,7 +58,7 @@ public class LogoFloatMenu extends FloatMenu {
     }
 
     @Override
-    protected void resetView(int handSideLeft, View logoView) {
+    protected void resetView(int side, View logoView) {
         logoView.clearAnimation();
         logoView.setTranslationX(0);
         logoView.setScaleX(1f);
@@ -66,20 +66,20 @@ public class LogoFloatMenu extends FloatMenu {
         logoView.setAlpha(1f);
 		// Pressing restores the undocked image, replacing the side image set by onDockedLeft or
 		// onDockedRight.
-		ImageView logo =(ImageView) ResourceUtil.findView(getActivity(),logoView,"logo");
+		ImageView logo = ResourceUtil.findView(getActivity(),logoView,"logo");
 		logo.setImageResource(ResourceUtil.getDrawableId(getActivity(), "flow_img"));
     }
 
     @Override
     public void onDockedLeft(View logoView) {
-		ImageView logo =(ImageView) ResourceUtil.findView(getActivity(),logoView,"logo");
+		ImageView logo = ResourceUtil.findView(getActivity(),logoView,"logo");
 		// A logo docked to the left edge shows the left-facing image after the timer's 2 s delay.
 		logo.setImageResource(ResourceUtil.getDrawableId(getActivity(), "pj_image_float_left"));
     }
 
 	@Override
 	public void onDockedRight(View logoView) {
-		ImageView logo =(ImageView) ResourceUtil.findView(getActivity(),logoView,"logo");
+		ImageView logo = ResourceUtil.findView(getActivity(),logoView,"logo");
 		logo.setImageResource(ResourceUtil.getDrawableId(getActivity(), "pj_image_float_right"));
 	}
 

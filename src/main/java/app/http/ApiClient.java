@@ -108,7 +108,7 @@ public class ApiClient {
      */
     public static void createUserName(Context context, ApiCallback<String> callback) {
         // Every postUser call in this class passes "" as the fourth argument. Only createPayOrder,
-        // through postPay, passes a real version string.
+        // through postPay, passes a real cpSign.
         ApiRequest.postUser(context, "/user-auth/created-username", new CreateUserNameRequest(context), "", callback);
     }
 
@@ -312,12 +312,12 @@ public class ApiClient {
     }
 
     public static void createPayOrder(Context context, String payMethod, PayParams params,
-                                      String version, ApiCallback<PayResponse> callback) {
+                                      String cpSign, ApiCallback<PayResponse> callback) {
 
-        // This is the only call in the class that forwards a caller-supplied version value to
+        // This is the only call in the class that forwards a caller-supplied cpSign value to
         // ApiRequest.
         ApiRequest.postPay(context, "/payApi/pay/order", new PayRequest(context, payMethod, params),
-                version, callback);
+                cpSign, callback);
     }
 
     public static void getOrderState(Context context, String orderId, ApiCallback<OrderStateResponse>
@@ -394,7 +394,7 @@ public class ApiClient {
         // An install event carries device info that includes OS fields. The other event types use
         // different DeviceInfoHelper builders.
         TreeMap<String, String> deviceInfo = DeviceInfoHelper.getInstance().buildDeviceInfoWithOs(context);
-        // The event reports go through sendReyunLog, which takes no version argument.
+        // The event reports go through sendReyunLog, which takes no cpSign argument.
         ApiRequest.sendReyunLog(context, "/receive/tkio/install",
                 new TkioInstallRequest(deviceInfo), callback);
     }

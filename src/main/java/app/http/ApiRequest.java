@@ -81,27 +81,27 @@ public class ApiRequest {
             TaskParams taskParams = new TaskParams(context,request.requestToJSONStr(),listener);
             HttpClient2.requestString(url, taskParams, new ApiCallback<String>() {
                 @Override
-                public void onSuccess(Context context_t, String tResponse) {
-                    super.onSuccess(context_t, tResponse);
+                public void onSuccess(Context ctx, String response) {
+                    super.onSuccess(ctx, response);
                     // Success is forwarded only if the raw body contains the exact text "status":0
                     // with no spaces. An empty body or any other text ends here, so the caller
                     // gets neither onSuccess nor onFailure.
-                    if(MyUtil.isEmpty(tResponse) || !tResponse.contains("\"status\":0")){
+                    if(MyUtil.isEmpty(response) || !response.contains("\"status\":0")){
                         return;
                     }
-                    listener.onSuccess(context_t, (T) tResponse);
+                    listener.onSuccess(ctx, (T) response);
                 }
 
                 @Override
-                public void onFailure(Context context_t, String tResponse, String message) {
-                    super.onFailure(context_t, tResponse, message);
-                    listener.onFailure(context_t, tResponse, message);
+                public void onFailure(Context ctx, String code, String message) {
+                    super.onFailure(ctx, code, message);
+                    listener.onFailure(ctx, code, message);
                 }
 
                 @Override
-                public void onFinish(Context context_t) {
+                public void onFinish(Context ctx) {
                     // This is forwarded without calling super.
-                    listener.onFinish(context_t);
+                    listener.onFinish(ctx);
                 }
             });
         }

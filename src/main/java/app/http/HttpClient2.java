@@ -274,7 +274,7 @@ public class HttpClient2 extends ApiRequestHelper {
 		InputStream is = null;
 		try {
 			int responseCode = conn.getResponseCode();
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				is = new BufferedInputStream(conn.getInputStream(), 512);
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				copyStreamLimited(is, baos, maxSize);
@@ -355,8 +355,7 @@ public class HttpClient2 extends ApiRequestHelper {
 
 		try {
 			br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-			String content = readLines(br);
-			return content;
+			return readLines(br);
 		} finally {
 			if (br != null) {
 				br.close();
