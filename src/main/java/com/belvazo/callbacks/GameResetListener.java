@@ -25,7 +25,7 @@ class GameResetListener implements SQResultListener {
      * Failure is ignored on purpose; nothing is shown or reset.
      */
     @Override
-    public void onFailture(int i, String s) {
+    public void onFailture(int errorCode, String msg) {
 
     }
 }

@@ -27,7 +27,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sy37_demo_main);
-        resultTxt = (TextView) findViewById(R.id.result_txt);
+        resultTxt = findViewById(R.id.result_txt);
         int[] buttons = {R.id.loginBtn, R.id.changeAccountBtn, R.id.payBtn, R.id.payBtn2, R.id.submitDataBtn,
                 R.id.creatRoleBtn, R.id.upgradeDataBtn, R.id.logoutBtn, R.id.showExit, R.id.joinRoom,
                 R.id.quitRoom, R.id.wxShareBtn};

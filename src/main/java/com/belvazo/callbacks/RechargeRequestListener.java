@@ -16,8 +16,8 @@ class RechargeRequestListener implements SQResultListener {
         Toast.makeText(activity, "成功发起充值请求(充值结果以服务端为准)",Toast.LENGTH_LONG).show();
     }
     @Override
-    public void onFailture(int i, String s) {
+    public void onFailture(int errorCode, String msg) {
         // The raw failure message is shown as is.
-        Toast.makeText(activity, s,Toast.LENGTH_LONG).show();
+        Toast.makeText(activity, msg,Toast.LENGTH_LONG).show();
     }
 }

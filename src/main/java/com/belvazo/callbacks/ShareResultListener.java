@@ -16,8 +16,8 @@ import com.belvazo.msdk.api.SQResultListener;
     }
 
     @Override
-    public void onFailture(int i, String s) {
+    public void onFailture(int errorCode, String msg) {
         // Only the failure message is printed; the error code is ignored.
-        System.out.println(s);
+        System.out.println(msg);
     }
 }

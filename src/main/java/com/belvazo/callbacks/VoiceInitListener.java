@@ -20,7 +20,7 @@ class VoiceInitListener implements SQResultListener {
     }
 
     @Override
-    public void onFailture(int i, String s) {
+    public void onFailture(int errorCode, String msg) {
         // The error code and message are dropped, so the cause of a failed voice init is not
         // shown.
         Toast.makeText(activity, "语音初始化失败", Toast.LENGTH_SHORT).show();

@@ -283,8 +283,7 @@ public class XNSDK {
             return;
         }
 
-        boolean isLoggedIn = DeviceUtil.isLoggedIn(mActivity);
-        if (isLoggedIn) {
+        if (DeviceUtil.isLoggedIn(mActivity)) {
             ApiClient.checkSession(mActivity, l);
         } else {
             ToastUtil.show("未登录，请先登录");

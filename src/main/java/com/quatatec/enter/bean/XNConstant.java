@@ -1,5 +1,7 @@
 package com.quatatec.enter.bean;
 
+import android.content.res.Configuration;
+
 public class XNConstant {
 	public static String sAppId;
 	public static String sAppName;
@@ -7,7 +9,7 @@ public class XNConstant {
 	public static String sGameVersion;
 	public static String reYunAppKey;
 	public static int    agentAppId=0;
-	public static int sScreenOrientation = 2;
+	public static int sScreenOrientation = Configuration.ORIENTATION_LANDSCAPE;
 	/**联运渠道来源*/
 	public static String sRegisterSource;
 

@@ -88,8 +88,7 @@ public class UserDbProvider implements IProviderDB {
         OrmQuery query = new OrmQuery(LoginUserBean.class);
         query.selection = "user_name = ?";
         query.selectionArgs = new String[]{userName};
-        LoginUserBean bean = OrmCurdImpl.getInstance().query(query, LoginUserBean.class);
-        return bean;
+        return OrmCurdImpl.getInstance().query(query, LoginUserBean.class);
     }
 
     @Override
@@ -112,8 +111,7 @@ public class UserDbProvider implements IProviderDB {
         query.distinct = true;
         query.orderBy = "_id desc";
         query.limit = "5";
-        List<LoginUserBean> userList = OrmCurdImpl.getInstance().queryList(query, LoginUserBean.class);
-        return userList;
+        return OrmCurdImpl.getInstance().queryList(query, LoginUserBean.class);
     }
 
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.belvazo.msdk.BelvaZoCore;
@@ -53,7 +54,7 @@ public class QuataTec extends Platform {
         String appId = "";
         String appName = "";
         // Defaults to 1 and becomes 2 only when landScape is 1.
-        int screenOrientation = 1;
+        int screenOrientation = Configuration.ORIENTATION_PORTRAIT;
         // Fixed version string that is passed to the SDK.
         String gmVersion = "1.3.3";
         String reYunAppKey = "";
@@ -61,7 +62,7 @@ public class QuataTec extends Platform {
         String appKey = "";
         BelvaZoCore.sendLog(init.landScape + " landScape ");
         if (init.landScape == 1) {
-            screenOrientation = 2;
+            screenOrientation = Configuration.ORIENTATION_LANDSCAPE;
         }
         try {
             PackageManager pm = context.getPackageManager();
