@@ -50,7 +50,7 @@ public class LoadingUtil {
         }
         dismiss();
         Dialog dialog = createDialog(context, "load_dialog", cancelable);
-        TextView tipView = (TextView) dialog.findViewById(ResourceUtil.getId(context, "tipTxt"));
+        TextView tipView = dialog.findViewById(ResourceUtil.getId(context, "tipTxt"));
         if (MyUtil.isEmpty(msg)) {
             tipView.setVisibility(View.GONE);
         } else {

@@ -46,14 +46,12 @@ public class ResourceUtil {
     /**
      * 在 Activity 的布局中查找（context 须为 Activity，例如点击事件中 view.getContext()）
      */
-    @SuppressWarnings("unchecked")
     public static <T extends View> T findView(Context context, String name) {
-        return (T) ((Activity) context).findViewById(getId(context, name));
+        return ((Activity) context).findViewById(getId(context, name));
     }
 
-    @SuppressWarnings("unchecked")
     public static <T extends View> T findView(Context context, View parent, String name) {
-        return (T) parent.findViewById(getId(context, name));
+        return parent.findViewById(getId(context, name));
     }
 
     private static Object getStyleableField(Context context, String name) {

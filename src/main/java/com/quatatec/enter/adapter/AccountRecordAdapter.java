@@ -54,9 +54,9 @@ public class AccountRecordAdapter extends BaseListAdapter<LoginUserBean> {
         View convertView = holder.getRootView();
         final LoginUserBean userBean = items.get(position);
 
-        TextView accountTv = (TextView) ResourceUtil.findView(context, convertView, "account_tv");
+        TextView accountTv = ResourceUtil.findView(context, convertView, "account_tv");
         accountTv.setText(userBean.userName);
-        ImageView iv_delete = (ImageView) ResourceUtil.findView(context, convertView, "delete_iv");
+        ImageView iv_delete = ResourceUtil.findView(context, convertView, "delete_iv");
 
         // 当前用户颜色改变
         accountTv.setTextColor(!TextUtils.equals(userBean.userName, currentUserName)

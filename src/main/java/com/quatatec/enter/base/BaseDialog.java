@@ -128,7 +128,7 @@ public class BaseDialog extends Dialog {
 			ImageView close_iv = getViewById("close_dialog_iv");
 			if (close_iv.getVisibility() == View.GONE) {
 				//两个都隐藏时隐藏掉整个条
-				LinearLayout linearLayout = (LinearLayout) getViewById("top_operate_ly");
+				LinearLayout linearLayout = getViewById("top_operate_ly");
 				linearLayout.setVisibility(View.GONE);
 			}
 		}
@@ -161,7 +161,7 @@ public class BaseDialog extends Dialog {
 			dialogWidth = (int) (s_width * portrait_width);
 		}
 		params.width = dialogWidth;
-		params.height = WindowManager.LayoutParams.WRAP_CONTENT;;
+		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		if(gravity != 99999999){
 			params.gravity = gravity;
 			int win_con_padding_top = DensityUtil.getWindowTopPadding(getContext());

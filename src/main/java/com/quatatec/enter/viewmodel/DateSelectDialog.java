@@ -26,10 +26,10 @@ public class DateSelectDialog {
     public DateSelectDialog(Context context) {
         this.context = context;
         Calendar startDate = Calendar.getInstance();
-        startDate.set(2008, 0, 1);
+        startDate.set(2008, Calendar.JANUARY, 1);
 
         Calendar endDate = Calendar.getInstance();
-        endDate.set(endDate.get(Calendar.YEAR), 11, 31);
+        endDate.set(endDate.get(Calendar.YEAR), Calendar.DECEMBER, 31);
         this.buildPicker(startDate, endDate);
     }
 

@@ -17,15 +17,15 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
     protected abstract void onSafeClick(View view);
 
     private boolean isFastClick() {
-        boolean flag;
+        boolean fastClick;
         long currentClickTime = System.currentTimeMillis();
         long interval = currentClickTime - lastClickTime;
         if (0L < interval && interval < 800L) {
-            flag = true;
+            fastClick = true;
         } else {
             lastClickTime = currentClickTime;
-            flag = false;
+            fastClick = false;
         }
-        return flag;
+        return fastClick;
     }
 }

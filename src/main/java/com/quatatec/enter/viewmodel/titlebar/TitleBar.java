@@ -3,6 +3,7 @@ package com.quatatec.enter.viewmodel.titlebar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.ColorInt;
 import android.support.annotation.ColorRes;
@@ -299,11 +300,11 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         LayoutInflater.from(getContext()).inflate(ResourceUtil.getLayoutId(context, "title_bar_layout"), this);
 
         //findViewById
-        titleView = (TextView) findViewById(ResourceUtil.getId(context, "tv_title"));
-        leftImageView = (ImageView) findViewById(ResourceUtil.getId(context, "iv_left_action_img"));
-        leftTextView = (TextView) findViewById(ResourceUtil.getId(context, "tv_left_action_text"));
-        rightImageView = (ImageView) findViewById(ResourceUtil.getId(context, "iv_right_action_img"));
-        rightTextView = (TextView) findViewById(ResourceUtil.getId(context, "tv_right_action_text"));
+        titleView = findViewById(ResourceUtil.getId(context, "tv_title"));
+        leftImageView = findViewById(ResourceUtil.getId(context, "iv_left_action_img"));
+        leftTextView = findViewById(ResourceUtil.getId(context, "tv_left_action_text"));
+        rightImageView = findViewById(ResourceUtil.getId(context, "iv_right_action_img"));
+        rightTextView = findViewById(ResourceUtil.getId(context, "tv_right_action_text"));
 
         //设置事件监听
         findViewById(ResourceUtil.getId(context, "action_back_ly")).setOnClickListener(this);
@@ -320,17 +321,17 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         setTitle(title);
         setTitleColor(titleColor);
         // titleSize was read in pixels, and setTitleSize(int) expects sp, so it is converted
-        // first. The (int) cast truncates fractional sp values.
-        setTitleSize((int) DensityUtil.px2sp(getContext(), titleSize));
+        // first.
+        setTitleSize(DensityUtil.px2sp(getContext(), titleSize));
         setLeftActionDrawable(leftDrawable);
         setLeftActionText(leftText);
         setLeftActionTextColor(leftTextColor);
-        setLeftActionTextSize((int) DensityUtil.px2sp(getContext(), leftTextSize));
+        setLeftActionTextSize(DensityUtil.px2sp(getContext(), leftTextSize));
         setLeftTextPadding(leftTextPaddingLeft, leftTextPaddingRight);
         setRightActionDrawable(rightDrawable);
         setRightActionText(rightText);
         setRightActionTextColor(rightTextColor);
-        setRightActionTextSize((int) DensityUtil.px2sp(getContext(), rightTextSize));
+        setRightActionTextSize(DensityUtil.px2sp(getContext(), rightTextSize));
         setRightTextPadding(rightTextPaddingLeft, rightTextPaddingRight);
         // Runs after setLeftActionDrawable, so it overrides the VISIBLE that method set. INVISIBLE
         // keeps the image's space in the layout.
@@ -356,13 +357,13 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
             if (attr == ResourceUtil.getStyleableIndex(context, "TitleBar", "tb_isLeftActionIvShow")) {
                 leftImageVisible = a.getBoolean(attr, true);
             } else if (attr == ResourceUtil.getStyleableIndex(context, "TitleBar", "tb_separatorLineColor")) {
-                separatorLineColor = a.getColor(attr, 0xff000000);
+                separatorLineColor = a.getColor(attr, Color.BLACK);
             } else if (attr == ResourceUtil.getStyleableIndex(context, "TitleBar", "tb_separatorLineSize")) {
                 separatorLineSize = a.getDimensionPixelSize(attr, 0);
             } else if (attr == ResourceUtil.getStyleableIndex(context, "TitleBar", "tb_title_text")) {
                 title = a.getString(attr);
             } else if (attr == ResourceUtil.getStyleableIndex(context, "TitleBar", "tb_title_textColor")) {
-                titleColor = a.getColor(attr, 0xff000000);
+                titleColor = a.getColor(attr, Color.BLACK);
             } else if (attr == ResourceUtil.getStyleableIndex(context, "TitleBar", "tb_title_textSize")) {
                 titleSize = a.getDimensionPixelSize(attr, 0);
             } else if (attr == ResourceUtil.getStyleableIndex(context, "TitleBar", "tb_title_textStyle")) {
@@ -372,7 +373,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
             } else if (attr == ResourceUtil.getStyleableIndex(context, "TitleBar", "tb_left_action_text")) {
                 leftText = a.getString(attr);
             } else if (attr == ResourceUtil.getStyleableIndex(context, "TitleBar", "tb_left_action_textColor")) {
-                leftTextColor = a.getColor(attr, 0xff000000);
+                leftTextColor = a.getColor(attr, Color.BLACK);
             } else if (attr == ResourceUtil.getStyleableIndex(context, "TitleBar", "tb_left_action_textSize")) {
                 // getDimensionPixelOffset truncates, while the title and right sizes use
                 // getDimensionPixelSize, which rounds. A small value can differ by one pixel
@@ -385,7 +386,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
             } else if (attr == ResourceUtil.getStyleableIndex(context, "TitleBar", "tb_right_action_text")) {
                 rightText = a.getString(attr);
             } else if (attr == ResourceUtil.getStyleableIndex(context, "TitleBar", "tb_right_action_textColor")) {
-                rightTextColor = a.getColor(attr, 0xff000000);
+                rightTextColor = a.getColor(attr, Color.BLACK);
             } else if (attr == ResourceUtil.getStyleableIndex(context, "TitleBar", "tb_right_action_textSize")) {
                 rightTextSize = a.getDimensionPixelSize(attr, 0);
             } else if (attr == ResourceUtil.getStyleableIndex(context, "TitleBar", "tb_right_action_textStyle")) {
@@ -415,8 +416,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
             // finish() is called only when the bar sits directly in an Activity context. With any
             // other context, clicks do nothing.
             if (context instanceof Activity) {
-                Activity a = (Activity) context;
-                a.finish();
+                ((Activity) context).finish();
             }
         }
     }

@@ -29,8 +29,8 @@ public class TimePickerView extends Dialog {
                           Calendar date, boolean[] type, int backgroundColor, int submitColor, int cancelColor) {
         super(context);
         this.listener = listener;
-        this.startDate = startDate != null ? startDate : rangeEnd(1900, 0);
-        this.endDate = endDate != null ? endDate : rangeEnd(2100, 11);
+        this.startDate = startDate != null ? startDate : rangeBound(1900, Calendar.JANUARY);
+        this.endDate = endDate != null ? endDate : rangeBound(2100, Calendar.DECEMBER);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         View contentView = View.inflate(context, ResourceUtil.getLayoutId(context, "pickerview_time"), null);
@@ -82,7 +82,7 @@ public class TimePickerView extends Dialog {
         });
     }
 
-    private static Calendar rangeEnd(int year, int month) {
+    private static Calendar rangeBound(int year, int month) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(year, month, 1);
         return calendar;
