@@ -36,8 +36,8 @@ public class XNAlipayH5Activity extends Activity {
     public String REGISTER_AGREEMENT_PATH = "agreement/register_server_xieyi";
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(ResourceUtil.getLayoutId(this, "alipay_h5_activity"));
 
         //设置状态栏背景
@@ -69,7 +69,7 @@ public class XNAlipayH5Activity extends Activity {
         webView.getSettings().setBlockNetworkImage(false);
         // Below API 19 images are held back until the first page finishes and are switched on in
         // onPageFinished.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.getSettings().setLoadsImagesAutomatically(true);
         } else {
             webView.getSettings().setLoadsImagesAutomatically(false);

@@ -61,7 +61,7 @@ public class XNMenuActivity extends Activity {
         tabGroup.setCurrentTab(TAB_ACCOUNT);
 
         IntentFilter filter = new IntentFilter("turn_kf");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(turnKefuReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(turnKefuReceiver, filter);

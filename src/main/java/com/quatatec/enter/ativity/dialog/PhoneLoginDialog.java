@@ -62,7 +62,7 @@ public class PhoneLoginDialog extends BaseDialog{
                 AccountLoginRegisterDialog.showAccountDialog(context, 1, "", false);
             }
         });
-        phoneEdit = (EditText) getViewById("phone_unm_edit");
+        phoneEdit = getViewById("phone_unm_edit");
         // The passed phone is prefilled only when it passes the mobile-number check; otherwise the
         // field stays empty.
         if (!TextUtils.isEmpty(phone) && MyUtil.isMobileNO(phone)) {
@@ -70,8 +70,8 @@ public class PhoneLoginDialog extends BaseDialog{
             // Puts the cursor after the prefilled number so typing continues at the end.
             phoneEdit.setSelection(phone.length());
         }
-        codeEdit = (EditText) getViewById("phone_code_edit");
-        countDownView = (CountDownTextView) getViewById("count_down_tv");
+        codeEdit = getViewById("phone_code_edit");
+        countDownView = getViewById("count_down_tv");
         // The countdown view reads the phone field itself.
         countDownView.setPhoneEditText(phoneEdit);
 

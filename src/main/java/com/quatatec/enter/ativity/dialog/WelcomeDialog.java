@@ -19,8 +19,8 @@ import com.quatatec.enter.viewmodel.ProgressDialogHelper;
  * Short welcome banner that closes itself after a timer and then shows the progress dialog.
  */
 public class WelcomeDialog extends BaseDialog{
-    public static void showWelcome(final Context context, final String phone){
-        new WelcomeDialog(context, phone).show();
+    public static void showWelcome(final Context context, final String name){
+        new WelcomeDialog(context, name).show();
     }
 
     public WelcomeDialog(@NonNull final  Context context, final String name) {
@@ -34,7 +34,7 @@ public class WelcomeDialog extends BaseDialog{
         setCanceledOnTouchOutside(true);
         setBackIvClickListener(null);
 
-        final TextView tipsView = (TextView) getViewById("welcome_tips_tv");
+        final TextView tipsView = getViewById("welcome_tips_tv");
 
         // Falls back to the stored user name when no name is passed, e.g. for a null or empty
         // phone.

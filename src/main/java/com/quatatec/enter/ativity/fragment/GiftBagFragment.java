@@ -122,7 +122,7 @@ public class GiftBagFragment extends BaseFragment {
 
         String sign = MD5Utils.sign(params);
         // Values go into the URL without encoding; version is in the URL but not in the signature.
-        String xhurl = "https://h5sdk.sdkvendor.example/#/home?" +
+        String giftUrl = "https://h5sdk.sdkvendor.example/#/home?" +
                 "userId=" + uid +
                 "&appId=" + appId +
                 "&sessionId=" + sessionId +
@@ -130,7 +130,7 @@ public class GiftBagFragment extends BaseFragment {
                 "&timeStamp=" + timeStamp +
                 "&version=" + XNSDK.getInstance().getSDKVersion() +
                 "&sign=" + sign;
-        webView.loadUrl(xhurl);
+        webView.loadUrl(giftUrl);
     }
 
     /**

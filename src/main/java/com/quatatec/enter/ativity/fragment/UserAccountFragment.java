@@ -117,21 +117,21 @@ public class UserAccountFragment extends BaseFragment implements View.OnClickLis
             closeFloView = getViewById(rootView, "close_floview");
             backView = getViewById(rootView, "back_view");
             //经验进度条
-            vipIcon = (ImageView) getViewById(rootView, "icon_vip");//vip名图标
-            experienceVal = (TextView) getViewById(rootView, "experience_val");//当前经验
-            experienceValTotal = (TextView) getViewById(rootView, "experience_val_total");//目标经验
-            experienceUpTxt = (TextView) getViewById(rootView, "experience_up_txt");//多少经验升级 下一个vip名
-            gotoUpView = (TextView) getViewById(rootView, "goto_up");//如何升级
-            vipProgressBar = (ProgressBar) getViewById(rootView, "progressBar_vip");//进度条
+            vipIcon = getViewById(rootView, "icon_vip");//vip名图标
+            experienceVal = getViewById(rootView, "experience_val");//当前经验
+            experienceValTotal = getViewById(rootView, "experience_val_total");//目标经验
+            experienceUpTxt = getViewById(rootView, "experience_up_txt");//多少经验升级 下一个vip名
+            gotoUpView = getViewById(rootView, "goto_up");//如何升级
+            vipProgressBar = getViewById(rootView, "progressBar_vip");//进度条
 
             headView = getViewById(rootView, "ll_head_view");
 
-            userNameView = (TextView) getViewById(rootView, "user_name");
-            phoneView = (TextView) getViewById(rootView, "phone_view");
-            nameView = (TextView) getViewById(rootView, "name_view");
-            pwsView = (TextView) getViewById(rootView, "pws_view");
+            userNameView = getViewById(rootView, "user_name");
+            phoneView = getViewById(rootView, "phone_view");
+            nameView = getViewById(rootView, "name_view");
+            pwsView = getViewById(rootView, "pws_view");
 
-            lookOrderView = (TextView) getViewById(rootView, "look_order");
+            lookOrderView = getViewById(rootView, "look_order");
 
             try {
                 // The name is made to share the row by weight and is cut with an ellipsis. The
@@ -145,25 +145,25 @@ public class UserAccountFragment extends BaseFragment implements View.OnClickLis
             }catch (Exception e){}
 
 
-            logOutView = (TextView) getViewById(rootView, "log_out");
+            logOutView = getViewById(rootView, "log_out");
             logOutView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
             bdPhoneView = getViewById(rootView, "ll_bdphone");
-            toBdPhoneIcon = (ImageView) getViewById(rootView, "to_bd_phone");
+            toBdPhoneIcon = getViewById(rootView, "to_bd_phone");
             verNameView = getViewById(rootView, "ll_vername");
-            nameVerIcon = (ImageView) getViewById(rootView, "name_ver");
+            nameVerIcon = getViewById(rootView, "name_ver");
 
-            changePwdIcon = (ImageView) getViewById(rootView, "fl_change_pwd");
+            changePwdIcon = getViewById(rootView, "fl_change_pwd");
 
             pwdView = getViewById(rootView, "ll_pwd");
 
             contentView = getViewById(rootView, "view_content");
 
-            toggleButton = (ToggleButton) getViewById(rootView, "togBtn");
+            toggleButton = getViewById(rootView, "togBtn");
 
-            bdPhoneContent = (AccountBdPhone) getViewById(rootView, "bd_phone_content");
-            authenNameContent = (AuthenRealName) getViewById(rootView, "authen_name_content");
-            resetPwdContent = (ResetPassword) getViewById(rootView, "reset_pwd_content");
+            bdPhoneContent = getViewById(rootView, "bd_phone_content");
+            authenNameContent = getViewById(rootView, "authen_name_content");
+            resetPwdContent = getViewById(rootView, "reset_pwd_content");
 
             bdPhoneContent.setCallBackUserDone(this);
             authenNameContent.setCallBackUserDone(this);
@@ -188,7 +188,7 @@ public class UserAccountFragment extends BaseFragment implements View.OnClickLis
             logOutView.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 protected void onSafeClick(View v) {
-                    logout2();
+                    logout();
                 }
             });
 
@@ -249,7 +249,7 @@ public class UserAccountFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void userResetPwdDone() {
         // A password change ends the session instead of returning to the overview.
-        logout2();
+        logout();
     }
 
     /**
@@ -385,7 +385,7 @@ public class UserAccountFragment extends BaseFragment implements View.OnClickLis
                             vipLevel = Integer.parseInt(result.vipLevel);
                         }
                         Log.d("hsc","vipImageUrl==222222");
-                        MyUtil.vipLevel(context, vipLevel, (ImageView) vipIcon,
+                        MyUtil.vipLevel(context, vipLevel, vipIcon,
                                 imageWidth, imageHeight);//vip名图标
                     }
                 } catch (Exception e) {
@@ -400,7 +400,7 @@ public class UserAccountFragment extends BaseFragment implements View.OnClickLis
     /**
      * Finishes the host activity before telling the SDK to log out.
      */
-    public void logout2() {
+    public void logout() {
         mActivity.finish();
         XNSDK.getInstance().logout();
     }
