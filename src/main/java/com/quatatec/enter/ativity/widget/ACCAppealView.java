@@ -27,10 +27,10 @@ public class ACCAppealView extends BaseDialog {
 
     public ACCAppealView(final Context context,final String userName) {
         super(context);
-        ACCAppealDialog(context,userName);
+        initDialog(context,userName);
     }
 
-    public void ACCAppealDialog(final Context context, final String userName) {
+    public void initDialog(final Context context, final String userName) {
         setView(ResourceUtil.getLayoutId(context, "dialog_account_appeal"));
         setIsShowCloseIv(false, null);
         final View back = getViewById("dialog_back_im");
@@ -58,7 +58,7 @@ public class ACCAppealView extends BaseDialog {
     }
 
     private void initWebView() {
-        webView = (WebView) getViewById("webview");
+        webView = getViewById("webview");
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new QqKefuBridge(),"user");
         webView.setWebChromeClient(new WebChromeClient(){

@@ -104,13 +104,13 @@ public class AccountBdPhone extends LinearLayout implements ITextCallBackListene
         countDownTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String checkPhrase = phoneEdit.getText().toString().replaceAll(" ", "");
+                String phoneNumber = phoneEdit.getText().toString().replaceAll(" ", "");
                 if (bindState == STATE_BD) {
-                    sendBindCode(checkPhrase);
+                    sendBindCode(phoneNumber);
                 } else if (bindState == STATE_CHANGE_PHONE) {
                     sendChangeCode();
                 } else if (bindState == STATE_CONFIRM_NEW_PHONE) {
-                    sendBindCode(checkPhrase);
+                    sendBindCode(phoneNumber);
                 }
             }
         });
@@ -230,9 +230,9 @@ public class AccountBdPhone extends LinearLayout implements ITextCallBackListene
      * 绑定新手机号，初始绑定
      */
     private void bindNewPhone() {
-        String phoneName = phoneEdit.getText().toString();
+        String phoneText = phoneEdit.getText().toString();
         String code = codeEdit.getText().toString();
-        String phoneNumber = phoneName.replaceAll(" ", "");
+        String phoneNumber = phoneText.replaceAll(" ", "");
         if (phoneNumber.length() == 0 || phoneNumber.length() < 11) {
             phoneEdit.requestFocus();
             phoneEdit.setError("手机号不正确");
@@ -317,9 +317,9 @@ public class AccountBdPhone extends LinearLayout implements ITextCallBackListene
      * 确认修改手机号，用新手机号
      */
     private void confirmBindNewPhone() {
-        String phoneName = phoneEdit.getText().toString();
+        String phoneText = phoneEdit.getText().toString();
         String code = codeEdit.getText().toString();
-        String phoneNumber = phoneName.replaceAll(" ", "");
+        String phoneNumber = phoneText.replaceAll(" ", "");
         if (phoneNumber.length() == 0 || phoneNumber.length() < 11) {
             phoneEdit.requestFocus();
             phoneEdit.setError("手机号不正确");

@@ -60,12 +60,12 @@ public class AccountLoginView extends LinearLayout {
     }
 
     //设置当前login view所在的 dialog
-    public void setDialog(BaseDialog dialog, boolean isnight) {
+    public void setDialog(BaseDialog dialog, boolean isAdult) {
         this.dialog = dialog;
         Context context = getContext();
         String curUserName = DeviceUtil.getUserName(context);
         String curPassWord = DeviceUtil.getPassword(context);
-        if (isnight && !TextUtils.isEmpty(curUserName) && !TextUtils.isEmpty(curPassWord)) {
+        if (isAdult && !TextUtils.isEmpty(curUserName) && !TextUtils.isEmpty(curPassWord)) {
             doLogin(context, curUserName, curPassWord);
         }
     }
@@ -110,9 +110,9 @@ public class AccountLoginView extends LinearLayout {
         arrowIv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                int arrowUp = ResourceUtil.getDrawableId(context, "arrow_spit_down");
-                int arrowDown = ResourceUtil.getDrawableId(context, "arrow_spit_up");
-                int resId = recordList.getVisibility() != GONE ? arrowUp : arrowDown;
+                int arrowDown = ResourceUtil.getDrawableId(context, "arrow_spit_down");
+                int arrowUp = ResourceUtil.getDrawableId(context, "arrow_spit_up");
+                int resId = recordList.getVisibility() != GONE ? arrowDown : arrowUp;
                 arrowIv.setImageResource(resId);
                 recordList.setVisibility(recordList.getVisibility() == VISIBLE ? GONE : VISIBLE);
                 String userName = accountEdit.getText().toString().trim();
@@ -270,16 +270,16 @@ public class AccountLoginView extends LinearLayout {
         LoginUserBean cachedBean = null;
         try {
             //从数据库中查询对应的bean，来获取对应的autoCode和accountType
-            LoginUserBean cachedBean0 = UserDbProvider.getInstance().queryByUserName(userName);
-            if (cachedBean0 != null) {
-                accountType = cachedBean0.accountType;
-                autoCode = cachedBean0.autoCode;
-                cachedBean = cachedBean0;
+            LoginUserBean queriedBean = UserDbProvider.getInstance().queryByUserName(userName);
+            if (queriedBean != null) {
+                accountType = queriedBean.accountType;
+                autoCode = queriedBean.autoCode;
+                cachedBean = queriedBean;
             }
         } catch (Exception e) {
             autoCode = "";
         }
-        final LoginUserBean cachedBean2 = cachedBean;
+        final LoginUserBean finalCachedBean = cachedBean;
         LoginRequest request = new LoginRequest(context, accountType, userName, password, "", autoCode);
         ApiClient.login(context, request, new ApiCallback<LoginUserBean>() {
             @Override
@@ -287,8 +287,8 @@ public class AccountLoginView extends LinearLayout {
                 super.onSuccess(context, bean);
                 //登录成功，根据账号插入账号列表
                 bean.password = password;
-                if (MyUtil.isEmpty(bean.autoCode) && cachedBean2 != null) {
-                    bean.autoCode = cachedBean2.autoCode;
+                if (MyUtil.isEmpty(bean.autoCode) && finalCachedBean != null) {
+                    bean.autoCode = finalCachedBean.autoCode;
                 }
                 UserDbProvider.getInstance().insert(context, bean);
                 //登录成功之后，保存当前用户的uuid和sessionId

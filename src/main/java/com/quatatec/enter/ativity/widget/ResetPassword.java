@@ -54,21 +54,21 @@ public class ResetPassword extends LinearLayout{
 		contentView =  getViewById("view_content");
 		successView = getViewById("reset_pwd_content_succ");
 		editPhoneView = getViewById("edit_phone_view"); 
-	    findPwdCode = (TextView) getViewById("find_pwd_code");
+	    findPwdCode = getViewById("find_pwd_code");
 
 		
-		final EditText phoneEdit = (EditText) getViewById("phone_unm_edit");//不绑手机号需要输手机号
+		final EditText phoneEdit = getViewById("phone_unm_edit");//不绑手机号需要输手机号
 		final View phoneLine =  getViewById("acc_line");
 		MyUtil.editFocusListener(phoneEdit,phoneLine);
 		MyUtil.editTextListener(phoneEdit);
 		
-		final EditText codeEdit = (EditText) getViewById("code_edit");
-		final CountDownTextView codeBtn = (CountDownTextView) getViewById("code_btn");
+		final EditText codeEdit = getViewById("code_edit");
+		final CountDownTextView codeBtn = getViewById("code_btn");
 		final View codeLine =  getViewById("code_line");
 		MyUtil.editFocusListener(codeEdit,codeLine);
 		
-		final EditText pwdEdit = (EditText) getViewById("pwd_unm_edit");
-		toNextButton = (Button) getViewById("to_next_btn");
+		final EditText pwdEdit = getViewById("pwd_unm_edit");
+		toNextButton = getViewById("to_next_btn");
 		final View pwdLine =  getViewById("pwd_line");
 		MyUtil.editFocusListener(pwdEdit,pwdLine);
 		
@@ -181,8 +181,8 @@ public class ResetPassword extends LinearLayout{
 						}
 						
 						@Override
-						public void onFinish(Context m) {
-							super.onFinish(m);
+						public void onFinish(Context responseContext) {
+							super.onFinish(responseContext);
 							LoadingUtil.dismiss();
 						}
 					});

@@ -54,9 +54,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 	}
 
 	public static boolean isMappedType(Class<?> type) {
-		boolean isMapped = false;
-		isMapped = typeMap.containsKey(type) || typeMap.containsValue(type);
-		return isMapped;
+		return typeMap.containsKey(type) || typeMap.containsValue(type);
 	}
 
 	public static Class<?> toWrapperType(Class<?> type) {
@@ -274,8 +272,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getReadableDatabase();
 		String[] args = (selectionArgs != null) && (selectionArgs.length > 0) ? selectionArgs : null;
 		Cursor cursor = db.rawQuery(sql, args);
-		List<Map<String, Object>> list = cursorToMaps(cursor);
-		return list;
+		return cursorToMaps(cursor);
 	}
 
 	public String queryString(String sql, String... selectionArgs) {
@@ -353,13 +350,11 @@ public class SqliteHelper extends SQLiteOpenHelper {
 		List<Field> fields = getAllFields(clazz);
 
 		for (Field field : fields) {
-			Field localField = field;
-
-			if (!Modifier.isPublic(localField.getModifiers())) {
-				localField.setAccessible(true);
+			if (!Modifier.isPublic(field.getModifiers())) {
+				field.setAccessible(true);
 			}
 			try {
-				bindField(obj, localField, cursor);
+				bindField(obj, field, cursor);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -412,8 +407,8 @@ public class SqliteHelper extends SQLiteOpenHelper {
 						Object attrValue = null;
 
 						try {
-							Constructor<?> tc = type.getConstructor(String.class);
-							attrValue = tc.newInstance(value);
+							Constructor<?> constructor = type.getConstructor(String.class);
+							attrValue = constructor.newInstance(value);
 							Log.d(TAG, "columName=" + columnName + " ;field=" + field.getName() + "[" + field.getType() + "] ;value=" + value
 									+ " ;attrValue=" + attrValue);
 
@@ -426,9 +421,9 @@ public class SqliteHelper extends SQLiteOpenHelper {
 					}
 				}
 			} else {
-				DbClassInfo clazz = type.getAnnotation(DbClassInfo.class);
+				DbClassInfo classInfo = type.getAnnotation(DbClassInfo.class);
 
-				if (clazz != null) {
+				if (classInfo != null) {
 					Object refObj = readEntity(cursor, type);
 					field.set(obj, refObj);
 				}

@@ -72,26 +72,26 @@ public class OrmQuery {
     }
 
 
-    public static ContentValues buildContentValues(Object contentValueEntity, String[] whereColumns) {
+    public static ContentValues buildContentValues(Object contentValueEntity, String[] contentColumns) {
         ContentValues initialValues = new ContentValues();
         try {
             Field[] fields = contentValueEntity.getClass().getDeclaredFields();
-            DbFieldInfo field;
+            DbFieldInfo fieldInfo;
             for (Field item : fields) {
                 if (!Modifier.isPublic(item.getModifiers())) {
                     item.setAccessible(true);
                 }
-                field = item.getAnnotation(DbFieldInfo.class);
-                if (field != null && SqliteHelper.isMappedType(item.getType())) {
+                fieldInfo = item.getAnnotation(DbFieldInfo.class);
+                if (fieldInfo != null && SqliteHelper.isMappedType(item.getType())) {
                     if (item.get(contentValueEntity) == null) {
                         continue;
                     }
 
-                    if (whereColumns != null) {
+                    if (contentColumns != null) {
                         boolean listed = false;
-                        for (String name : whereColumns) {
+                        for (String name : contentColumns) {
                             // 只写入 contentColumns 列出的列
-                            if (field.columnName().equals(name)) {
+                            if (fieldInfo.columnName().equals(name)) {
                                 listed = true;
                             }
                         }
@@ -100,7 +100,7 @@ public class OrmQuery {
                         }
                     }
 
-                    initialValues.put(field.columnName(), item.get(contentValueEntity).toString());
+                    initialValues.put(fieldInfo.columnName(), item.get(contentValueEntity).toString());
                 }
             }
 
