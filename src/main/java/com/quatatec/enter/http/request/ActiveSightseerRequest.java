@@ -23,12 +23,12 @@ public class ActiveSightseerRequest extends BaseRequestModel {
     public String code; // 验证码
     public String activeType;
 
-    public ActiveSightseerRequest(Context mActivity, String userName, String password,
+    public ActiveSightseerRequest(Context context, String userName, String password,
                                   String code, String activeType) {
 
         appId = XNConstant.sAppId;
-        userId = DeviceUtil.getUserId(mActivity);
-        sessionId = DeviceUtil.getSessionId(mActivity);
+        userId = DeviceUtil.getUserId(context);
+        sessionId = DeviceUtil.getSessionId(context);
         timeStamp = new Date().getTime() + "";
 
         this.userName = userName;

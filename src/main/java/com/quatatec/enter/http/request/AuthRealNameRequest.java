@@ -17,10 +17,10 @@ public class AuthRealNameRequest extends BaseRequestModel {
     public String realName; //真实姓名
 
 
-    public AuthRealNameRequest(Context mActivity, String realName, String idcard) {
+    public AuthRealNameRequest(Context context, String realName, String idcard) {
 
-        userId = DeviceUtil.getUserId(mActivity);
-        sessionId = DeviceUtil.getSessionId(mActivity);
+        userId = DeviceUtil.getUserId(context);
+        sessionId = DeviceUtil.getSessionId(context);
         appId = XNConstant.sAppId;
         timeStamp = new Date().getTime() + "";
         idCardNo = idcard;

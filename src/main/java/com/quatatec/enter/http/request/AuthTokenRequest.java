@@ -21,14 +21,14 @@ public class AuthTokenRequest extends BaseRequestModel {
     public String timeStamp; //格林尼治时间戳
     public String userId; //用户唯一标识
 
-    public AuthTokenRequest(Context mActivity) {
+    public AuthTokenRequest(Context context) {
 
         version = XNSDK.getInstance().getSDKVersion();
-        sessionId = DeviceUtil.getSessionId(mActivity);
+        sessionId = DeviceUtil.getSessionId(context);
         appId = XNConstant.sAppId;
         appName = XNConstant.sAppName;
         timeStamp = new Date().getTime() + "";
-        userId = DeviceUtil.getUserId(mActivity);
+        userId = DeviceUtil.getUserId(context);
 
     }
 

@@ -54,7 +54,7 @@ public class BaseRequestModel implements Serializable {
                         map.put(key, field.get(this).toString());
                     }
                 }
-            } catch (Exception r) {
+            } catch (Exception e) {
             }
         }
         return map;

@@ -21,15 +21,15 @@ public class BindPhoneNumRequest extends BaseRequestModel {
     public String timeStamp; //格林尼治时间戳
 
 
-    public BindPhoneNumRequest(Context mActivity, String phoneNum, String code, String msgcodeBizKey) {
+    public BindPhoneNumRequest(Context context, String phoneNum, String code, String msgcodeBizKey) {
 
         appId = XNConstant.sAppId;
         timeStamp = new Date().getTime() + "";
 
         this.phoneNum = phoneNum;
-        userId = DeviceUtil.getUserId(mActivity);
+        userId = DeviceUtil.getUserId(context);
         this.code = code;
-        sessionId = DeviceUtil.getSessionId(mActivity);
+        sessionId = DeviceUtil.getSessionId(context);
         if (!TextUtils.isEmpty(msgcodeBizKey)) {
 
             this.msgcodeBizKey = msgcodeBizKey;

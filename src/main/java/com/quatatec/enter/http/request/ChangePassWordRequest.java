@@ -28,17 +28,17 @@ public class ChangePassWordRequest extends BaseRequestModel {
     public String timeStamp; //格林尼治时间戳
 
 
-    public ChangePassWordRequest(Context mActivity, String changePassType, String name, String code,
+    public ChangePassWordRequest(Context context, String changePassType, String name, String code,
                                  String newPsd, String msgcodeBizKey) {
 
         appId = XNConstant.sAppId;
         timeStamp = new Date().getTime() + "";
-        userId = DeviceUtil.getUserId(mActivity);
+        userId = DeviceUtil.getUserId(context);
         newPass = MD5Utils.encode32(newPsd);
         this.userName = name;
         this.changePassType = changePassType;
         this.code = code;
-        sessionId = DeviceUtil.getSessionId(mActivity);
+        sessionId = DeviceUtil.getSessionId(context);
         this.msgcodeBizKey = msgcodeBizKey;
 
     }

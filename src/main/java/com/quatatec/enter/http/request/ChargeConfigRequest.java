@@ -22,14 +22,14 @@ public class ChargeConfigRequest extends BaseRequestModel {
     public String pageSize;  //每页的数量
 
 
-    public ChargeConfigRequest(Context mActivity) {
+    public ChargeConfigRequest(Context context) {
 
         pageNum = "1";
         pageSize = "6";
         appId = XNConstant.sAppId;
 
-        userId = DeviceUtil.getUserId(mActivity);
-        sessionId = DeviceUtil.getSessionId(mActivity);
+        userId = DeviceUtil.getUserId(context);
+        sessionId = DeviceUtil.getSessionId(context);
         timeStamp = new Date().getTime() + "";
 
     }

@@ -18,10 +18,10 @@ public class CheckSessionRequest extends BaseRequestModel {
     public String appName;
     public String timeStamp;
 
-    public CheckSessionRequest(Context mActivity) {
+    public CheckSessionRequest(Context context) {
 
-        userId = DeviceUtil.getUserId(mActivity);
-        sessionId = DeviceUtil.getSessionId(mActivity);
+        userId = DeviceUtil.getUserId(context);
+        sessionId = DeviceUtil.getSessionId(context);
         appId = XNConstant.sAppId;
         appName = XNConstant.sAppName;
         timeStamp = new Date().getTime() + "";

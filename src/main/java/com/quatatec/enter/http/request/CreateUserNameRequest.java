@@ -13,9 +13,9 @@ public class CreateUserNameRequest extends BaseRequestModel {
     public String appId; //游戏唯一标识
     public String timeStamp; // 格林尼治时间戳
 
-    public CreateUserNameRequest(Context mActivity) {
+    public CreateUserNameRequest(Context context) {
 
-        deviceNo = MyUtil.getUniqueId(mActivity);
+        deviceNo = MyUtil.getUniqueId(context);
         appId = XNConstant.sAppId;
         timeStamp = new Date().getTime() + "";
     }

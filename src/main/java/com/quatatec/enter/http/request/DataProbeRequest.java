@@ -32,32 +32,32 @@ public class DataProbeRequest extends BaseRequestModel {
     public String app_type;
     public String network_type;
 
-    public DataProbeRequest(Context mActivity, DataProbeEvent event,
+    public DataProbeRequest(Context context, DataProbeEvent event,
                             TreeMap<String, String> map) {
 
         this.event = event.event;
         this.event_name = event.eventName;
         this.scene = event.scene;
-        this.device_id = MyUtil.getUniqueId(mActivity);
+        this.device_id = MyUtil.getUniqueId(context);
         this.device_type = Build.MODEL;
         this.sys_version = Build.VERSION.SDK_INT + "";
         this.os_platform = "ANDROID";
-        this.market = XNSDK.getInstance().getChannel(mActivity);
+        this.market = XNSDK.getInstance().getChannel(context);
         this.from_share = "";
         this.app_id = XNConstant.sAppId;
         this.app_name = XNConstant.sAppName;
         this.app_version = XNConstant.sGameVersion;
         this.sdk_version = XNSDK.getInstance().getSDKVersion();
-        this.ip = NetworkUtils.getIpAddress(mActivity);
+        this.ip = NetworkUtils.getIpAddress(context);
         this.app_type = "SDK";
-        this.network_type = NetworkUtils.getNetworkType(mActivity);
+        this.network_type = NetworkUtils.getNetworkType(context);
         if (map != null && map.size() > 0) {
             this.info = map;
         }
 
     }
 
-    public DataProbeRequest(Context mActivity, DataProbeEvent event,
+    public DataProbeRequest(Context context, DataProbeEvent event,
                             TreeMap<String, String> map, String deviceId) {
 
         this.event = event.event;
@@ -67,15 +67,15 @@ public class DataProbeRequest extends BaseRequestModel {
         this.device_type = Build.MODEL;
         this.sys_version = Build.VERSION.SDK_INT + "";
         this.os_platform = "ANDROID";
-        this.market = XNSDK.getInstance().getChannel(mActivity);
+        this.market = XNSDK.getInstance().getChannel(context);
         this.from_share = "";
         this.app_id = XNConstant.sAppId;
         this.app_name = XNConstant.sAppName;
         this.app_version = XNConstant.sGameVersion;
         this.sdk_version = XNSDK.getInstance().getSDKVersion();
-        this.ip = NetworkUtils.getIpAddress(mActivity);
+        this.ip = NetworkUtils.getIpAddress(context);
         this.app_type = "SDK";
-        this.network_type = NetworkUtils.getNetworkType(mActivity);
+        this.network_type = NetworkUtils.getNetworkType(context);
         if (map != null && map.size() > 0) {
             this.info = map;
         }

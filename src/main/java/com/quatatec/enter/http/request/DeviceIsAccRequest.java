@@ -17,9 +17,9 @@ public class DeviceIsAccRequest extends BaseRequestModel {
     public String appId; //游戏唯一标识
     public String timeStamp; //格林尼治时间戳
 
-    public DeviceIsAccRequest(Context mActivity) {
+    public DeviceIsAccRequest(Context context) {
 
-        deviceNo = MyUtil.getUniqueId(mActivity);
+        deviceNo = MyUtil.getUniqueId(context);
         appId = XNConstant.sAppId;
         timeStamp = new Date().getTime() + "";
     }

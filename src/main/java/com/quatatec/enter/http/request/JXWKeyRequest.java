@@ -11,7 +11,7 @@ public class JXWKeyRequest extends BaseRequestModel {
     public String appId; //游戏唯一标识
     public String timeStamp; //格林尼治时间戳
 
-    public JXWKeyRequest(Context mActivity) {
+    public JXWKeyRequest(Context context) {
 
         appId = XNConstant.sAppId;
         timeStamp = new Date().getTime() + "";

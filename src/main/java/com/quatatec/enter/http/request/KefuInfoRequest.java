@@ -21,7 +21,7 @@ public class KefuInfoRequest extends BaseRequestModel {
     public String deviceType; //设备类型
     public String gameId; //游戏唯一标识
 
-    public KefuInfoRequest(Context mActivity) {
+    public KefuInfoRequest(Context context) {
 
 
         gameId = XNConstant.sAppId;

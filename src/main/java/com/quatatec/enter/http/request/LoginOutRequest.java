@@ -20,13 +20,13 @@ public class LoginOutRequest extends BaseRequestModel {
     public String appId;     //游戏唯一标识
     public String timeStamp; //格林尼治时间戳
 
-    public LoginOutRequest(Context mActivity) {
+    public LoginOutRequest(Context context) {
 
         deviceInfo = Build.MODEL;
         gameVersion = XNConstant.sGameVersion;
         appId = XNConstant.sAppId;
-        uuid = DeviceUtil.getUserId(mActivity);
-        sessionId = DeviceUtil.getSessionId(mActivity);
+        uuid = DeviceUtil.getUserId(context);
+        sessionId = DeviceUtil.getSessionId(context);
         timeStamp = new Date().getTime() + "";
     }
 }

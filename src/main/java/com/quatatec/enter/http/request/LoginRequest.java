@@ -28,15 +28,15 @@ public class LoginRequest extends BaseRequestModel {
     public String msgcodeBizKey;
     public String mulatorFlag;
 
-    public LoginRequest(Context mActivity, String loginType, String userName, String password, String codeIp, String autoCode) {
+    public LoginRequest(Context context, String loginType, String userName, String password, String code, String autoCode) {
 
         this.loginType = loginType;
 
-        deviceNo = MyUtil.getUniqueId(mActivity);
+        deviceNo = MyUtil.getUniqueId(context);
         gameVersion = XNConstant.sGameVersion;
         deviceInfo = Build.MODEL;
         this.userName = userName;
-        this.code = codeIp;
+        this.code = code;
         registerSource = XNConstant.sRegisterSource;
         appId = XNConstant.sAppId;
         appName = XNConstant.sAppName;
@@ -50,7 +50,7 @@ public class LoginRequest extends BaseRequestModel {
         }
         this.autoCode = autoCode;
         msgcodeBizKey = "loginOrReg";
-        if (MyUtil.notHasLightSensorManager(mActivity)) {
+        if (MyUtil.notHasLightSensorManager(context)) {
 
             this.mulatorFlag = "mulator";
         } else {

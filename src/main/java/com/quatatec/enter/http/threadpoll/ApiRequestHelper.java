@@ -35,10 +35,10 @@ public class ApiRequestHelper {
         new TaskExecutor() {
 
             @Override
-            public Object runTask(Object... obj) {
-                // The TaskParams is passed as the single submit argument, so obj[0] is the same
+            public Object runTask(Object... args) {
+                // The TaskParams is passed as the single submit argument, so args[0] is the same
                 // object the caller built.
-                TaskParams request = (TaskParams) obj[0];
+                TaskParams request = (TaskParams) args[0];
                 try {
                     String result = HttpClient2.postJson(poolName, request.url, request.params);
                     if (!MyUtil.isEmpty(result)) {
@@ -51,10 +51,10 @@ public class ApiRequestHelper {
                             } else if (request.callback.responseType == String.class) {
                                 try {
                                     JSONObject json = new JSONObject(request.response.data);
-                                    Iterator<String> iterable = json.keys();
+                                    Iterator<String> keys = json.keys();
                                     // An empty JSON object leaves result null.
-                                    if (iterable.hasNext()) {
-                                        request.result = (T) json.getString(iterable.next());
+                                    if (keys.hasNext()) {
+                                        request.result = (T) json.getString(keys.next());
                                     }
                                 } catch (Exception e) {
                                     request.result = (T) GsonHelper.getInstance().getGson().fromJson(request.response.data, request.callback.responseType);
@@ -141,8 +141,8 @@ public class ApiRequestHelper {
         new TaskExecutor() {
 
             @Override
-            public Object runTask(Object... obj) {
-                TaskParams request = (TaskParams) obj[0];
+            public Object runTask(Object... args) {
+                TaskParams request = (TaskParams) args[0];
                 try {
                     String result = HttpClient2.getBody(new URL(url));
                     if (!MyUtil.isEmpty(result)) {
@@ -153,9 +153,9 @@ public class ApiRequestHelper {
                             } else if (request.callback.responseType == String.class) {
                                 try {
                                     JSONObject json = new JSONObject(request.response.data);
-                                    Iterator<String> iterable = json.keys();
-                                    if (iterable.hasNext()) {
-                                        request.result = (T) json.getString(iterable.next());
+                                    Iterator<String> keys = json.keys();
+                                    if (keys.hasNext()) {
+                                        request.result = (T) json.getString(keys.next());
                                     }
                                 } catch (Exception e) {
                                     request.result = (T) GsonHelper.getInstance().getGson().fromJson(request.response.data, request.callback.responseType);
@@ -229,8 +229,8 @@ public class ApiRequestHelper {
         new TaskExecutor() {
 
             @Override
-            public Object runTask(Object... obj) {
-                TaskParams request = (TaskParams) obj[0];
+            public Object runTask(Object... args) {
+                TaskParams request = (TaskParams) args[0];
                 try {
                     String result = HttpClient2.postJson(poolName, request.url, request.params);
                     request.response = new ApiOuterResponse();

@@ -12,18 +12,18 @@ public abstract class BaseTaskRunnable implements ITaskRunnable {
      * they use.
      */
     @Override
-    public void onPause(String message) {
+    public void onPause(String tag) {
     }
 
     @Override
-    public void onContinue(String message) {
+    public void onContinue(String tag) {
     }
 
     @Override
-    public void onStop(String message) {
+    public void onStop(String tag) {
     }
 
     @Override
-    public void onComplete(Object obj, ThreadPoolTask threadPoolTask) {
+    public void onComplete(Object result, ThreadPoolTask threadPoolTask) {
     }
 }

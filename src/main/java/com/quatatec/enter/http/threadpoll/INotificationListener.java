@@ -5,5 +5,5 @@ package com.quatatec.enter.http.threadpoll;
  * here.
  */
 public interface INotificationListener {
-    void onFinishTask(ThreadPoolTask task, int i);
+    void onFinishTask(ThreadPoolTask task, int flag);
 }

@@ -128,10 +128,10 @@ public abstract class TaskExecutor implements IWaitingTaskListener {
         synchronized (this.runningTasks) {
             Iterator<ThreadPoolTask> iterator = this.runningTasks.iterator();
             while (iterator.hasNext()) {
-                ThreadPoolTask task2 = iterator.next();
-                if (task2.getTag().equals(taskId)) {
-                    task2.cancel();
-                    this.runningTasks.remove(task2);
+                ThreadPoolTask task = iterator.next();
+                if (task.getTag().equals(taskId)) {
+                    task.cancel();
+                    this.runningTasks.remove(task);
                     return true;
                 }
             }
@@ -202,7 +202,7 @@ public abstract class TaskExecutor implements IWaitingTaskListener {
                 if (task.delayedTask == null) {
                     // The delayedTask is always null here, so this is a plain submit with the
                     // original limit setting.
-                    submitInternal(task.tag, task.blocking, task.delayedTask, task.args);
+                    submitInternal(task.tag, task.checkMaxConcurrent, task.delayedTask, task.args);
                 } else {
                     scheduleTask(task.delayedTask);
                 }
@@ -356,7 +356,7 @@ public abstract class TaskExecutor implements IWaitingTaskListener {
     final public void postMessage(Object... data) {
         Message msg = this.handler.obtainMessage();
         // what 1 delivers data to onResult on the handler's thread.
-        msg.what = 1;
+        msg.what = taskMessage;
         msg.obj = data;
         msg.sendToTarget();
     }
@@ -389,7 +389,7 @@ public abstract class TaskExecutor implements IWaitingTaskListener {
     }
 
 
-    public void cancelAllAndSetQueue(boolean removeFromQueue) {
+    public void cancelAllAndSetQueue(boolean showResultInQueue) {
         synchronized (this.runningTag) {
             Iterator<ThreadPoolTask> it = this.runningTasks.iterator();
             while (it.hasNext()) {
@@ -399,7 +399,7 @@ public abstract class TaskExecutor implements IWaitingTaskListener {
                 // Marks whether the cancelled task's result will still be passed to
                 // onTaskSucceeded.
                 if (runnable instanceof PendingTask) {
-                    ((PendingTask) runnable).setDeliverable(removeFromQueue);
+                    ((PendingTask) runnable).setDeliverable(showResultInQueue);
                 }
             }
         }
@@ -571,7 +571,7 @@ public abstract class TaskExecutor implements IWaitingTaskListener {
             tag = String.valueOf(pendingTask.hashCode());
         }
         pendingTask.delayedTask = taskDelayedTask;
-        pendingTask.blocking = checkMaxConcurrent;
+        pendingTask.checkMaxConcurrent = checkMaxConcurrent;
         pendingTask.tag = tag;
         result = tag;
         try {
@@ -592,10 +592,10 @@ public abstract class TaskExecutor implements IWaitingTaskListener {
                     }
                 } else {
                     synchronized (this.runningTag) { // onComplete removes under runningTag: add first
-                        ThreadPoolTask task2 = TaskRegistry.getInstance().createTask(tag, pendingTask, this, args);
-                        if (task2 != null) {
-                            task2.setTag(tag);
-                            this.runningTasks.add(task2);
+                        ThreadPoolTask task = TaskRegistry.getInstance().createTask(tag, pendingTask, this, args);
+                        if (task != null) {
+                            task.setTag(tag);
+                            this.runningTasks.add(task);
                         } else {
                             onTaskRejected(tag, args);
                         }
@@ -633,7 +633,7 @@ public abstract class TaskExecutor implements IWaitingTaskListener {
     private String scheduleTask(DelayedTask delayedTask) {
         // Posts on the handler; the task will go through submitInternal and the running cap when
         // it fires.
-        this.handler.postDelayed(delayedTask, (long) delayedTask.delayMs);
+        this.handler.postDelayed(delayedTask, delayedTask.delayMs);
         return delayedTask.tag;
     }
 
@@ -648,7 +648,7 @@ public abstract class TaskExecutor implements IWaitingTaskListener {
                 // Queue order is first in, first out.
                 PendingTask pendingTask = this.pendingTasks.remove(0);
                 if (pendingTask.delayedTask == null) {
-                    submitInternal(pendingTask.tag, pendingTask.blocking, pendingTask.delayedTask, pendingTask.args);
+                    submitInternal(pendingTask.tag, pendingTask.checkMaxConcurrent, pendingTask.delayedTask, pendingTask.args);
                 } else {
                     scheduleTask(pendingTask.delayedTask);
                 }
@@ -708,7 +708,7 @@ public abstract class TaskExecutor implements IWaitingTaskListener {
             if (!this.paused && !this.cancelled) {
                 this.runCount++;
                 if (this.runCount < this.maxRuns) {
-                    TaskExecutor.this.handler.postDelayed(this, (long) this.delayMs);
+                    TaskExecutor.this.handler.postDelayed(this, this.delayMs);
                 } else {
                     TaskExecutor.this.removeDelayed(this);
                 }
@@ -739,7 +739,7 @@ public abstract class TaskExecutor implements IWaitingTaskListener {
         private boolean deliverable = true;
         private String tag;
         private DelayedTask delayedTask;
-        private boolean blocking;
+        private boolean checkMaxConcurrent;
         private Object[] args;
 
         public boolean isDeliverable() {
@@ -796,7 +796,7 @@ public abstract class TaskExecutor implements IWaitingTaskListener {
                 TaskExecutor.this.runningTasks.remove(task);
             }
             Message msg = TaskExecutor.this.handler.obtainMessage();
-            msg.what = 2;
+            msg.what = completeMessage;
             msg.obj = this;
             msg.sendToTarget();
             // dispatchNext runs on the worker thread, so a queued task may start before
@@ -812,7 +812,7 @@ public abstract class TaskExecutor implements IWaitingTaskListener {
             super.handleMessage(message);
             if (message.what == taskMessage) {
                 onResult((Object[]) message.obj);
-            } else if (message.what == 2) {
+            } else if (message.what == completeMessage) {
                 PendingTask task = (PendingTask) message.obj;
                 if (task.isDeliverable()) {
                     onTaskSucceeded(task.getResult(), task.getTag());
