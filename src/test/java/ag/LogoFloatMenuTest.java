@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 14: the float ball shows, docks to the side it was dropped on, and its tap opens the user centre when logged in. */
+/** The float ball shows, docks to the side it was dropped on, and its tap opens the user centre when logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoFloatMenuTest {
 

@@ -51,7 +51,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** The demo game's jobs, button by button, through the host stand-in, QuataTec and the SDK against the servers' stand-in. */
+/** The demo game's buttons, one by one, through the host stand-in, QuataTec and the SDK against the servers' stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -42,7 +42,7 @@ import app.http.ApiCallback;
 import app.http.ApiClient;
 import stubserver.StubServer;
 
-/** Job 16: G-coin recharge (package -> order -> PayManager -> the game's listener) and the G-coin records. */
+/** G-coin recharge (package -> order -> PayManager -> the game's listener) and the G-coin records. */
 @RunWith(RobolectricTestRunner.class)
 public class GCoinTest {
 

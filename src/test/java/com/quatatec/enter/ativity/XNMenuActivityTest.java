@@ -48,7 +48,7 @@ import java.util.TreeMap;
 
 import stubserver.StubServer;
 
-/** Job 15: the user centre's tabs, the account overview and its panels, the order pages. */
+/** The user centre's tabs, the account overview and its panels, the order pages. */
 @RunWith(RobolectricTestRunner.class)
 public class XNMenuActivityTest {
 

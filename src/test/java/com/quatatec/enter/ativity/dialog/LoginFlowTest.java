@@ -49,7 +49,7 @@ import java.util.Random;
 
 import stubserver.StubServer;
 
-/** Jobs 2, 12, 13: the stored-account login, phone login and forgotten-password screens against the servers' stand-in. */
+/** The stored-account login, phone login and forgotten-password screens against the servers' stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
 

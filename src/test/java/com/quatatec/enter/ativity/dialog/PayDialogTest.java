@@ -33,7 +33,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** Job 5: XNSDK.pay -> PayDialog -> WeChat H5 order on the pay server -> PayManager -> the result to the game; rejected inputs. */
+/** XNSDK.pay -> PayDialog -> WeChat H5 order on the pay server -> PayManager -> the result to the game; rejected inputs. */
 @RunWith(RobolectricTestRunner.class)
 public class PayDialogTest {
 
